@@ -1,0 +1,11 @@
+package com.fennolia.tech.btctracker.model.coins
+
+import com.fennolia.tech.btctracker.model.DicDetails
+
+/**
+ *  coins object
+ *
+ */
+data class Coins(
+        val  symbolList:List<DicDetails>
+)

@@ -1,0 +1,29 @@
+package com.fennolia.tech.btctracker.screen
+
+import androidx.navigation.NavDirections
+import com.fennolia.tech.btctracker.MobileNavigationDirections
+
+/**
+ * Private constructor leaves only these companion functions; each forwards to
+ * MobileNavigationDirections, so they share the global routes.
+ */
+class LanguageFragmentDirections private constructor() {
+    companion object {
+        fun toProfile(): NavDirections = MobileNavigationDirections.toProfile()
+
+        /**
+         * payment defaults to false when the caller omits it.
+         */
+        fun toHome(payment: Boolean = false): NavDirections = MobileNavigationDirections.toHome(payment)
+
+        fun toVerify(): NavDirections = MobileNavigationDirections.toVerify()
+
+        fun toChat(): NavDirections = MobileNavigationDirections.toChat()
+
+        fun toSignin(): NavDirections = MobileNavigationDirections.toSignin()
+
+        fun toLanguage(): NavDirections = MobileNavigationDirections.toLanguage()
+
+        fun toUserInfo(): NavDirections = MobileNavigationDirections.toUserInfo()
+    }
+}
