@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.SkuDetails
 import com.fennolia.tech.btctracker.R
 
-class DetailsAdapter(var productList : MutableList<SkuDetails>) :
+class DetailsAdapter(var productList : List<SkuDetails>) :
     RecyclerView.Adapter<DetailsAdapter.SkuDetailHolder>() {
 
         private var onClickListener : IOnClick? = null

@@ -66,7 +66,7 @@ class RecOranAdapter(val periodicPriceList: MutableList<UserTrackJob>) : Recycle
             titletxt.text = item.notificationType[0].value
             // Here minute is shown as a raw count, for example 90 shows as "90 min ", without the
             // day and hour split used in RecAdapterAlarm.
-            changeType.text = item.type + " - " + item.ratio + " - "+item.minute + " min "
+            changeType.text = item.type.toString() + " - " + item.ratio + " - "+item.minute + " min "
             infotxt.text = item.market.toString()
 
         }

@@ -28,22 +28,34 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * Retrofit rejects a base URL whose path does not end in "/".
+ * Retrofit rejects a base URL whose path does not end in "/". The system property
+ * btctracker.baseUrl points the app at another server, such as the stand-in in stubs/.
  */
-const val BASE_URL = "https://backend.example/api/"
+val BASE_URL = System.getProperty("btctracker.baseUrl") ?: "https://backend.example/api/"
+
+/**
+ * The 24-hour price ticker Home polls; the system property btctracker.tickerUrl replaces it.
+ */
+val TICKER_URL = System.getProperty("btctracker.tickerUrl") ?: "https://api.binance.com/api/v3/ticker/24hr"
 
 private var _api: APIInterface? = null
 /**
  * Throws NullPointerException until generateApi has run.
  */
+@get:JvmName("api")
 val api get() = _api!!
+
+fun getApi() = api
 
 // Second instance, built without the custom SSL and logging setup
 private var _apiV2: APIInterface? = null
 /**
  * Throws NullPointerException until unSafeApi has run.
  */
+@get:JvmName("apiV2")
 val apiV2 get() = _apiV2!!
+
+fun getApiV2() = apiV2
 
 private var httpClientBuilder: OkHttpClient.Builder? = null
 

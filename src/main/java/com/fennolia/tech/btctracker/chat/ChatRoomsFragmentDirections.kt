@@ -9,10 +9,9 @@ class ChatRoomsFragmentDirections private constructor() {
   private data class ActionChatRoomToChat2(
     val coinId: Long
   ) : NavDirections {
-    override val actionId: Int = R.id.action_chatRoom_to_chat2
+    override fun getActionId(): Int = R.id.action_chatRoom_to_chat2
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putLong("coinId", this.coinId)
         return result

@@ -8,7 +8,7 @@ import com.fennolia.tech.btctracker.R
 import com.fennolia.tech.btctracker.api.generateApi
 import com.fennolia.tech.btctracker.api.unSafeApi
 
-class MyApplication : Application() {
+open class MyApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this

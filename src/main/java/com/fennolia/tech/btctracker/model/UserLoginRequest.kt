@@ -9,6 +9,7 @@ data class UserLoginRequest(
     var pass: String? = null,
     val operatingSystem: String? = null,
     val appVersion: String? = null,
-
-
+    // 1: by e-mail, 2: by user name, 5: forgotten password
+    val type: Int? = null,
+    val token: String? = null,
     )

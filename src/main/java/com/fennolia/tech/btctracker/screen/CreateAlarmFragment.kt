@@ -386,7 +386,7 @@ class CreateAlarmFragment : Fragment() {
                 selCoinId,
                 selMarketId,
                 selnotification,
-                periodicTime
+                periodicTime.toLong()
             ),
             "${localData.getSharedPreference(requireContext(), "access_token", "")}"
         ).enqueue(object : Callback<UserSaveResponse> {

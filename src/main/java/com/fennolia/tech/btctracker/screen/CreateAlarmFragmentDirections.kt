@@ -14,11 +14,9 @@ class CreateAlarmFragmentDirections private constructor() {
   private data class ActionCreateAlarmFragmentToNavigationHome(
     public val payment: Boolean = false
   ) : NavDirections {
-    public override val actionId: Int
-      get() = R.id.action_createAlarmFragment_to_navigation_home
+    public override fun getActionId(): Int = R.id.action_createAlarmFragment_to_navigation_home
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // The key "payment" must match the one HomeArgs.fromBundle reads, or the flag arrives as
         // its default false.

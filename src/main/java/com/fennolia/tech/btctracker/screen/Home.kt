@@ -41,6 +41,7 @@ import com.fennolia.tech.btctracker.R
 import com.fennolia.tech.btctracker.adapter.DetailsAdapter
 import com.fennolia.tech.btctracker.adapter.IOnClick
 import com.fennolia.tech.btctracker.adapter.LiveCoinAdapter
+import com.fennolia.tech.btctracker.api.TICKER_URL
 import com.fennolia.tech.btctracker.api.getApi
 import com.fennolia.tech.btctracker.api.getApiV2
 import com.fennolia.tech.btctracker.databinding.ActivityHomeBinding
@@ -330,7 +331,7 @@ class Home : Fragment(),PurchasesUpdatedListener {
 
     fun getBinanceCoins(){
         // Requests the 24-hour ticker for every symbol. The full URL is passed per call.
-        binanceList=getApiV2().binanceCoins("https://api.binance.com/api/v3/ticker/24hr")
+        binanceList=getApiV2().binanceCoins(TICKER_URL)
         binanceList.enqueue(object : Callback<List<BinanceCoins>>{
             override fun onResponse(
                 call: Call<List<BinanceCoins>>,

@@ -48,7 +48,7 @@ class NotificationCenterFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         adapter = NotificationAdapter(list, requireContext())
-        adapter.setFlagPremium(
+        adapter.flagPremium = (
             localData.getSharedPreference(requireContext(), "payment", "0")!!.toInt())
         binding.notificationViewRecycler.adapter = adapter
 
