@@ -82,6 +82,10 @@ class Backend(port: Int = 0, var minVersion: String = "1.0.0") {
     @Synchronized
     fun verificationCode(email: String) = users.first { it.email == email }.code
 
+    /** The push token the app sent for this account. */
+    @Synchronized
+    fun pushTokenOf(email: String) = users.first { it.email == email }.pushToken
+
     class Reply(val status: Int, val body: Any?)
 
     private fun ok(body: Any?) = Reply(200, body)

@@ -12,6 +12,17 @@ class TestApp : MyApplication() {
     override fun onCreate() {
         AndroidKeyStoreProvider.install()
         backend
+        // As on a device, Retrofit hands its callbacks to the main thread: it takes its Android
+        // platform where the VM is named Dalvik. OkHttp takes its platform first, under the JVM's
+        // own name, since its Android one needs the device's TLS classes.
+        okhttp3.internal.platform.Platform.get()
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try {
+            retrofit2.Retrofit.Builder()
+        } finally {
+            System.setProperty("java.vm.name", vm)
+        }
         super.onCreate()
     }
 

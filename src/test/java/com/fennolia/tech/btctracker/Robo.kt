@@ -1,0 +1,60 @@
+package com.fennolia.tech.btctracker
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import com.fennolia.tech.btctracker.api.getApi
+import com.fennolia.tech.btctracker.localData.LocalDataManager
+import com.fennolia.tech.btctracker.model.UserLoginRequest
+import com.fennolia.tech.btctracker.model.VerifCode
+import com.fennolia.tech.btctracker.screen.SignIn
+import com.fennolia.tech.btctracker.userTrack.RouteScreen
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** Runs the main looper until the condition holds: Retrofit's callbacks arrive on it. */
+fun waitUntil(timeoutMs: Long = 10000, condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        check(System.currentTimeMillis() < deadline) { "condition not met in $timeoutMs ms" }
+        Thread.sleep(20)
+    }
+}
+
+fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+val app get() = RuntimeEnvironment.getApplication() as TestApp
+
+val prefs get() = LocalDataManager()
+
+fun pref(key: String) = prefs.getSharedPreference(app, key, null)
+
+/** The activity the given one started, waiting for it. */
+fun started(activity: Activity): Intent {
+    var intent: Intent? = null
+    waitUntil { shadowOf(activity).nextStartedActivity?.also { intent = it } != null }
+    return intent!!
+}
+
+/** A verified account made through the app's API client, as sign-up and verification make it. */
+fun newAccount(name: String): String {
+    val email = "$name@mail.test"
+    val saved = getApi().createUser(UserLoginRequest(name, email, "secret1")).execute().body()!!
+    getApi().verifyCode(VerifCode(TestApp.backend.verificationCode(email), saved.verification!!)).execute()
+    return email
+}
+
+/** Signs in with stored credentials, as the app does, and opens the main screen it starts. */
+fun signedIn(name: String): ActivityController<RouteScreen> {
+    prefs.setSharedPreference(app, "mail", newAccount(name))
+    prefs.setSharedPreference(app, "password", "secret1")
+    val signIn = Robolectric.buildActivity(SignIn::class.java).setup().get()
+    val next = started(signIn)
+    assertEquals(RouteScreen::class.java.name, next.component!!.className)
+    return Robolectric.buildActivity(RouteScreen::class.java, next).setup()
+}
