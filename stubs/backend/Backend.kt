@@ -86,6 +86,10 @@ class Backend(port: Int = 0, var minVersion: String = "1.0.0") {
     @Synchronized
     fun pushTokenOf(email: String) = users.first { it.email == email }.pushToken
 
+    /** The coins this account marked as favourites. */
+    @Synchronized
+    fun favouritesOf(email: String) = users.first { it.email == email }.favourites.toSet()
+
     class Reply(val status: Int, val body: Any?)
 
     private fun ok(body: Any?) = Reply(200, body)

@@ -3,6 +3,10 @@ package com.fennolia.tech.btctracker
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.fennolia.tech.btctracker.api.getApi
 import com.fennolia.tech.btctracker.localData.LocalDataManager
@@ -58,3 +62,22 @@ fun signedIn(name: String): ActivityController<RouteScreen> {
     assertEquals(RouteScreen::class.java.name, next.component!!.className)
     return Robolectric.buildActivity(RouteScreen::class.java, next).setup()
 }
+
+/** The fragment the main screen's navigation shows. */
+fun RouteScreen.shown(): androidx.fragment.app.Fragment {
+    idle()
+    val host = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+    return host.childFragmentManager.primaryNavigationFragment!!
+}
+
+fun RouteScreen.nav() = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+
+/** Lays a list out on a phone-sized screen and returns its rows, first row first. */
+fun rows(list: RecyclerView): List<View> {
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+    list.layout(0, 0, 1080, 4000)
+    return (0 until list.childCount).map { list.getChildAt(it) }.sortedBy { list.getChildAdapterPosition(it) }
+}
+
+fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
