@@ -90,6 +90,14 @@ class Backend(port: Int = 0, var minVersion: String = "1.0.0") {
     @Synchronized
     fun favouritesOf(email: String) = users.first { it.email == email }.favourites.toSet()
 
+    /** Adds a notification for this account, as the server's jobs do. */
+    @Synchronized
+    fun notify(email: String, title: String, message: String, type: String) =
+        notify(users.first { it.email == email }, title, message, type)
+
+    @Synchronized
+    fun isPremium(email: String) = users.first { it.email == email }.premiumUntil?.isAfter(now()) == true
+
     class Reply(val status: Int, val body: Any?)
 
     private fun ok(body: Any?) = Reply(200, body)

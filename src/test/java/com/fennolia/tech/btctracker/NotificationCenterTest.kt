@@ -1,0 +1,59 @@
+package com.fennolia.tech.btctracker
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.ads.nativetemplates.TemplateView
+import com.fennolia.tech.btctracker.screen.Home
+import com.fennolia.tech.btctracker.screen.NotificationCenterFragment
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The notification centre (J14). */
+@RunWith(RobolectricTestRunner::class)
+class NotificationCenterTest {
+    @Test
+    fun pagesOfThirtyWithAdRowsForAFreeAccount() {
+        val route = signedIn("pelin").get()
+        // the welcome notification of sign-up is the oldest; 34 more come after it
+        for (i in 1..34) TestApp.backend.notify("pelin@mail.test", "Title $i", "Message $i", "Mail")
+        route.nav().navigate(R.id.action_navigation_home_to_notificationCenterFragment)
+        val centre = route.shown() as NotificationCenterFragment
+        val list = centre.requireView().findViewById<RecyclerView>(R.id.notificationViewRecycler)
+        waitUntil { list.adapter!!.itemCount == 30 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+        val shown = rows(list)
+        assertEquals("Title 34", shown[0].text(R.id.title))
+        assertEquals("Message 34\n\nMail", shown[0].text(R.id.openTime))
+        assertTrue(shown[0].text(R.id.notifDate).matches(Regex("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")))
+        // every fifth row but the first is an ad for a free account
+        idle()
+        for ((position, row) in shown.withIndex()) {
+            val ad = row.findViewById<TemplateView>(R.id.my_template)
+            assertEquals(position % 5 == 0 && position != 0, ad != null)
+            if (ad != null) assertEquals("Ad", ((ad as ViewGroup).getChildAt(0) as TextView).text)
+        }
+
+        // reaching the bottom loads the next page after the first
+        list.smoothScrollToPosition(29)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        waitUntil { list.adapter!!.itemCount == 35 }
+        list.scrollToPosition(34)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val last = (list.findViewHolderForAdapterPosition(34)!!.itemView)
+        assertEquals("Welcome", last.text(R.id.title))
+        assertEquals("Welcome to BtcTracker, pelin\n\n" + app.getString(R.string.mobile_notif), last.text(R.id.openTime))
+
+        centre.requireView().findViewById<AppCompatImageView>(R.id.notificationView).performClick()
+        assertTrue(route.shown() is Home)
+    }
+}
