@@ -98,6 +98,10 @@ class Backend(port: Int = 0, var minVersion: String = "1.0.0") {
     @Synchronized
     fun isPremium(email: String) = users.first { it.email == email }.premiumUntil?.isAfter(now()) == true
 
+    /** The alarms this account saved. */
+    @Synchronized
+    fun alarmsOf(email: String) = alarms.filter { it.user.email == email }
+
     class Reply(val status: Int, val body: Any?)
 
     private fun ok(body: Any?) = Reply(200, body)

@@ -4,26 +4,33 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import org.robolectric.RuntimeEnvironment
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.fennolia.tech.btctracker.api.getApi
 import com.fennolia.tech.btctracker.localData.LocalDataManager
+import com.fennolia.tech.btctracker.model.PaymenData
 import com.fennolia.tech.btctracker.model.UserLoginRequest
 import com.fennolia.tech.btctracker.model.VerifCode
 import com.fennolia.tech.btctracker.screen.SignIn
 import com.fennolia.tech.btctracker.userTrack.RouteScreen
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** Runs the main looper until the condition holds: Retrofit's callbacks arrive on it. */
+/**
+ * Runs the main looper, its clock going on a frame at a time, until the condition holds:
+ * Retrofit's callbacks arrive on it.
+ */
 fun waitUntil(timeoutMs: Long = 10000, condition: () -> Boolean) {
     val deadline = System.currentTimeMillis() + timeoutMs
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
         if (condition()) return
         check(System.currentTimeMillis() < deadline) { "condition not met in $timeoutMs ms" }
         Thread.sleep(20)
@@ -81,3 +88,23 @@ fun rows(list: RecyclerView): List<View> {
 }
 
 fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+/** A signed-in account made premium through the server's payment path, as a purchase makes it. */
+fun premiumRoute(name: String): RouteScreen {
+    val route = signedIn(name).get()
+    getApi().sendPaymentData(pref("access_token")!!, PaymenData("six_month_membership", "token-$name")).execute()
+    return route
+}
+
+fun RouteScreen.open(item: Int): androidx.fragment.app.Fragment {
+    findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = item
+    return shown()
+}
+
+/** Chooses a spinner entry; the spinner reports it when it is laid out. */
+fun choose(spinner: Spinner, position: Int) {
+    spinner.setSelection(position)
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+}
+
+fun items(spinner: Spinner) = (0 until spinner.adapter.count).map { spinner.adapter.getItem(it).toString() }
