@@ -108,3 +108,9 @@ fun choose(spinner: Spinner, position: Int) {
 }
 
 fun items(spinner: Spinner) = (0 until spinner.adapter.count).map { spinner.adapter.getItem(it).toString() }
+
+/** Another user's session: a new account signed in through the app's API client. */
+fun otherUser(name: String): String {
+    val email = newAccount(name)
+    return getApi().loginUser(UserLoginRequest(null, email, "secret1", "Android", "1.0.2", 1, null)).execute().body()!!.token!!
+}

@@ -1,0 +1,140 @@
+package com.fennolia.tech.btctracker
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.Spinner
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.ads.nativetemplates.TemplateView
+import com.fennolia.tech.btctracker.api.getApi
+import com.fennolia.tech.btctracker.chat.ChatFragment
+import com.fennolia.tech.btctracker.chat.ChatFragmentArgs
+import com.fennolia.tech.btctracker.chat.ChatRoomsFragment
+import com.fennolia.tech.btctracker.model.SendMessage
+import com.fennolia.tech.btctracker.screen.Home
+import com.fennolia.tech.btctracker.screen.LiveChatFragment
+import com.fennolia.tech.btctracker.userTrack.RouteScreen
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Chat rooms, a coin's chat and the live chat (J15, J16, J17). */
+@RunWith(RobolectricTestRunner::class)
+class ChatTest {
+    private val timeFormat = Regex("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")
+
+    private fun rooms(name: String): Pair<RouteScreen, RecyclerView> {
+        val route = signedIn(name).get()
+        getApi().addFavorite(pref("access_token")!!, 4).execute()
+        // Home reads the favourite, and hands its coins on when it stops
+        route.nav().navigate(R.id.toHome)
+        waitUntil { (route.shown() as Home).exportHash.size == 6 }
+        shadowOf(route).clickMenuItem(R.id.actionChat)
+        val list = (route.shown() as ChatRoomsFragment).requireView().findViewById<RecyclerView>(R.id.recChatRooms)
+        waitUntil { list.adapter!!.itemCount == 6 && rows(list).any { it.text(R.id.coinNameTxt) == "Bitcoin (BTC)" } }
+        return route to list
+    }
+
+    @Test
+    fun roomsAreNamedWithFavouritesFirstAndSearchable() {
+        val (route, list) = rooms("aylin")
+        val shown = rows(list)
+        assertEquals("Ripple (XRP)", shown[0].text(R.id.coinNameTxt))
+        assertEquals(View.VISIBLE, shown[0].findViewById<View>(R.id.starRoom).visibility)
+        assertEquals(View.GONE, shown[1].findViewById<View>(R.id.starRoom).visibility)
+
+        val search = route.shown().requireView().findViewById<SearchView>(R.id.searchRoom)
+        search.setQuery("bit", false)
+        assertEquals(listOf("Bitcoin (BTC)"), rows(list).map { it.text(R.id.coinNameTxt) })
+        search.setQuery("", false)
+        assertEquals(6, rows(list).size)
+    }
+
+    @Test
+    fun coinChatPagesPostsAndShowsAnAdToAFreeAccount() {
+        val other = otherUser("burak")
+        for (i in 1..12) getApi().postDictMessage(other, SendMessage("m$i", 2)).execute()
+        val (route, list) = rooms("cansu")
+        rows(list).first { it.text(R.id.coinNameTxt) == "Ethereum (ETH)" }.performClick()
+        val chat = route.shown() as ChatFragment
+        assertEquals(2L, chat.args.coinId)
+        val view = chat.requireView()
+        val messages = view.findViewById<RecyclerView>(R.id.recChatMessage)
+        waitUntil { messages.adapter!!.itemCount == 10 }
+        val shown = rows(messages)
+        // oldest at the top: with a reversed layout the top row is the last position
+        assertEquals("m1", shown.last().text(R.id.txtEntry))
+        assertTrue(shown.last().text(R.id.txtDate).matches(Regex("burak - $timeFormat")))
+        val pages = view.findViewById<Spinner>(R.id.pageSpinner)
+        assertEquals(listOf("1", "2"), items(pages))
+        assertEquals(View.GONE, view.findViewById<View>(R.id.my_template).visibility)
+
+        choose(pages, 1)
+        waitUntil { messages.adapter!!.itemCount == 2 }
+        assertEquals("m12", rows(messages).first().text(R.id.txtEntry))
+        // under 5 messages a free account sees an ad
+        waitUntil { view.findViewById<View>(R.id.my_template).visibility == View.VISIBLE }
+
+        val field = view.findViewById<EditText>(R.id.messageField)
+        field.setText("   ")
+        view.findViewById<AppCompatButton>(R.id.sendButton).performClick()
+        field.setText("hello")
+        view.findViewById<AppCompatButton>(R.id.sendButton).performClick()
+        waitUntil { messages.adapter!!.itemCount == 3 }
+        assertEquals("", field.text.toString())
+        assertEquals("hello", rows(messages).first().text(R.id.txtEntry))
+    }
+
+    @Test
+    fun premiumAccountSeesNoAdInAnEmptyChat() {
+        val route = premiumRoute("deniz")
+        route.nav().navigate(R.id.toHome)
+        waitUntil { pref("payment") == "1" }
+        route.nav().navigate(R.id.chatFragment, ChatFragmentArgs(5).toBundle())
+        val view = route.shown().requireView()
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(View.GONE, view.findViewById<TemplateView>(R.id.my_template).visibility)
+    }
+
+    @Test
+    fun liveChatShowsOwnMessagesAsSentAndPollsUntilItStops() {
+        val other = otherUser("emre")
+        getApi().postMessages(other, SendMessage("hi all")).execute()
+        val route = signedIn("figen").get()
+        val live = route.open(R.id.liveChatFragment) as LiveChatFragment
+        val view = live.requireView()
+        val messages = view.findViewById<RecyclerView>(R.id.recChatMessage)
+        waitUntil { messages.adapter!!.itemCount >= 1 }
+        view.findViewById<EditText>(R.id.messageField).setText("hello emre")
+        view.findViewById<AppCompatButton>(R.id.sendButton).performClick()
+        waitUntil { live.messageList.any { it.body == "hello emre" } }
+        val shown = rows(messages)
+        val mine = shown.first { it.text(R.id.receivedTxt) == "hello emre" }
+        val theirs = shown.first { it.text(R.id.receivedTxt) == "hi all" }
+        assertNull(mine.findViewById<View>(R.id.nameTxt))
+        assertEquals("emre", theirs.text(R.id.nameTxt))
+        assertTrue(mine.text(R.id.receivedDateTxt).matches(timeFormat))
+
+        // the list is fetched again every refreshTime seconds the server gives
+        getApi().postMessages(other, SendMessage("are you there")).execute()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(live.refreshTime.toLong()))
+        waitUntil { live.messageList.any { it.body == "are you there" } }
+
+        route.open(R.id.navigation_home)
+        getApi().postMessages(other, SendMessage("gone?")).execute()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        Thread.sleep(300)
+        idle()
+        assertNotNull(live.messageList.firstOrNull())
+        assertTrue(live.messageList.none { it.body == "gone?" })
+    }
+}
