@@ -12,7 +12,6 @@ import com.google.android.material.tabs.TabLayout
 import com.fennolia.tech.btctracker.api.getApi
 import com.fennolia.tech.btctracker.enum_.TrackerType
 import com.fennolia.tech.btctracker.model.track.PeriodicPriceTrackDataSaveRequest
-import com.fennolia.tech.btctracker.model.track.SelectedTrackDataSaveRequest
 import com.fennolia.tech.btctracker.model.track.StaticTrackDataSaveRequest
 import com.fennolia.tech.btctracker.screen.AlarmFragment
 import com.fennolia.tech.btctracker.screen.CreateAlarmFragment
@@ -34,6 +33,16 @@ class AlarmTest {
     private fun View.spinner(id: Int) = findViewById<Spinner>(id)
 
     private fun toastIs(text: String) = waitUntil { ShadowToast.getTextOfLatestToast() == text }
+
+    /** A premium account's value or ratio screen, reached from a new alarm, once its options came. */
+    private fun alarmScreen(name: String, action: Int, notifications: Int): View {
+        val route = premiumRoute(name)
+        route.nav().navigate(R.id.createAlarmFragment)
+        route.nav().navigate(action)
+        val view = route.shown().requireView()
+        waitUntil { view.spinner(notifications).adapter?.count == 2 }
+        return view
+    }
 
     @Test
     fun periodicAlarmIsSavedWithItsMinutesHoursAndDaysInMinutes() {
@@ -90,11 +99,7 @@ class AlarmTest {
 
     @Test
     fun valueAlarmNeedsANumericPrice() {
-        val route = premiumRoute("vedat")
-        route.nav().navigate(R.id.createAlarmFragment)
-        route.nav().navigate(R.id.action_createAlarmFragment_to_degereGoreFragment)
-        val view = route.shown().requireView()
-        waitUntil { view.spinner(R.id.spinNotifDeger).adapter?.count == 2 }
+        val view = alarmScreen("vedat", R.id.action_createAlarmFragment_to_degereGoreFragment, R.id.spinNotifDeger)
         choose(view.spinner(R.id.spinCoinDeger), 1)
         choose(view.spinner(R.id.spinTrackTypeDeger), 1)
         val price = view.findViewById<EditText>(R.id.edtPrice)
@@ -115,11 +120,7 @@ class AlarmTest {
 
     @Test
     fun ratioAlarmSendsBelowNegated() {
-        val route = premiumRoute("yusuf")
-        route.nav().navigate(R.id.createAlarmFragment)
-        route.nav().navigate(R.id.action_createAlarmFragment_to_oranaGoreFragment)
-        val view = route.shown().requireView()
-        waitUntil { view.spinner(R.id.spinNotifTypeOran).adapter?.count == 2 }
+        val view = alarmScreen("yusuf", R.id.action_createAlarmFragment_to_oranaGoreFragment, R.id.spinNotifTypeOran)
         assertEquals(listOf("5", "15", "30", "60"), items(view.spinner(R.id.spinMinuteOran)))
         val save = view.findViewById<AppCompatButton>(R.id.btnRatioSave)
         save.performClick()

@@ -1,7 +1,6 @@
 package com.fennolia.tech.btctracker
 
 import android.os.Looper
-import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView

@@ -1,12 +1,13 @@
 package com.fennolia.tech.btctracker
 
-import android.app.AlertDialog
 import android.content.DialogInterface
 import android.widget.Button
 import android.widget.CheckBox
 import androidx.appcompat.widget.AppCompatButton
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.textfield.TextInputLayout
+import com.fennolia.tech.btctracker.api.getApi
+import com.fennolia.tech.btctracker.model.UserLoginRequest
 import com.fennolia.tech.btctracker.screen.SignIn
 import com.fennolia.tech.btctracker.userTrack.RouteScreen
 import org.junit.Assert.assertEquals
@@ -59,10 +60,14 @@ class SignInTest {
     @Test
     fun wrongPasswordOrUnverifiedAccountIsRefused() {
         newAccount("hale")
-        val screen = signIn("hale", "wrong", remember = false)
-        waitUntil { ShadowToast.getTextOfLatestToast() == "You have entered an invalid username or password" }
-        assertNull(shadowOf(screen).nextStartedActivity)
-        assertNull(pref("access_token"))
+        getApi().createUser(UserLoginRequest("ismet", "ismet@mail.test", "secret1")).execute()
+        for ((login, password) in listOf("hale" to "wrong", "ismet@mail.test" to "secret1")) {
+            ShadowToast.reset()
+            val screen = signIn(login, password, remember = false)
+            waitUntil { ShadowToast.getTextOfLatestToast() == "You have entered an invalid username or password" }
+            assertNull(shadowOf(screen).nextStartedActivity)
+            assertNull(pref("access_token"))
+        }
     }
 
     @Test

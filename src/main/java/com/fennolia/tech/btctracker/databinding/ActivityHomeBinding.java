@@ -17,7 +17,8 @@ import androidx.viewbinding.ViewBinding;
 import com.fennolia.tech.btctracker.R;
 
 /**
- * Typed references to the views of activity_home, the layout of Home. bind throws if any is absent.
+ * Typed references to the views of activity_home, the layout of Home.
+ * bind throws if any of them is absent.
  */
 public final class ActivityHomeBinding implements ViewBinding {
   @NonNull

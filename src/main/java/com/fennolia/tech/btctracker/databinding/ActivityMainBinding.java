@@ -17,7 +17,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.fennolia.tech.btctracker.R;
 
 /**
- * Typed references to the views of activity_main, the layout of the sign-in form. bind throws if any is absent.
+ * Typed references to the views of activity_main, the layout of the sign-in form.
+ * bind throws if any of them is absent.
  */
 public final class ActivityMainBinding implements ViewBinding {
   @NonNull

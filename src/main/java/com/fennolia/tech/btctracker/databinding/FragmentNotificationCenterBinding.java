@@ -14,7 +14,8 @@ import androidx.viewbinding.ViewBinding;
 import com.fennolia.tech.btctracker.R;
 
 /**
- * Typed references to the views of fragment_notification_center, the layout of the notification centre. bind throws if any is absent.
+ * Typed references to the views of fragment_notification_center, the layout of the notification centre.
+ * bind throws if any of them is absent.
  */
 public final class FragmentNotificationCenterBinding implements ViewBinding {
   @NonNull

@@ -15,7 +15,8 @@ import androidx.viewbinding.ViewBinding;
 import com.fennolia.tech.btctracker.R;
 
 /**
- * Typed references to the views of fragment_profile, the layout of the profile. bind throws if any is absent.
+ * Typed references to the views of fragment_profile, the layout of the profile.
+ * bind throws if any of them is absent.
  */
 public final class FragmentProfileBinding implements ViewBinding {
   @NonNull

@@ -14,7 +14,8 @@ import androidx.viewbinding.ViewBinding;
 import com.fennolia.tech.btctracker.R;
 
 /**
- * Typed references to the views of fragment_user, the layout of the contact form. bind throws if any is absent.
+ * Typed references to the views of fragment_user, the layout of the contact form.
+ * bind throws if any of them is absent.
  */
 public final class FragmentUserBinding implements ViewBinding {
   @NonNull
