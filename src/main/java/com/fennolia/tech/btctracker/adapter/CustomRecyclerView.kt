@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -11,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * A vertical list whose rows take the given colours in turn: row i gets colour i as its background
- * and the next colour for its texts, so that [purple, white] gives purple rows with white text and
+ * and the next colour for its texts (buttons keep theirs), so that [purple, white] gives purple rows with white text and
  * white rows with purple text.
  */
 class CustomRecyclerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
@@ -42,7 +43,7 @@ class CustomRecyclerView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     private fun paintTexts(view: View, color: Int) {
-        if (view is TextView) view.setTextColor(color)
+        if (view is TextView && view !is Button) view.setTextColor(color)
         if (view is ViewGroup) for (i in 0 until view.childCount) paintTexts(view.getChildAt(i), color)
     }
 }
