@@ -56,7 +56,7 @@ class HomeTest {
     @Test
     fun searchFiltersByNameAndClearingRestores() {
         val (_, list) = loadedHome("mert")
-        val search = (list.parent as android.view.View).rootView.findViewById<SearchView>(R.id.searchCoin)
+        val search = list.rootView.findViewById<SearchView>(R.id.searchCoin)
         search.setQuery("eth ", false)
         assertEquals(listOf("ETH / USDT"), rows(list).map { it.text(R.id.coinName) })
         search.setQuery("", false)

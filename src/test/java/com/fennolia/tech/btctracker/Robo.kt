@@ -73,11 +73,12 @@ fun signedIn(name: String): ActivityController<RouteScreen> {
 /** The fragment the main screen's navigation shows. */
 fun RouteScreen.shown(): androidx.fragment.app.Fragment {
     idle()
-    val host = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-    return host.childFragmentManager.primaryNavigationFragment!!
+    return host().childFragmentManager.primaryNavigationFragment!!
 }
 
-fun RouteScreen.nav() = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+private fun RouteScreen.host() = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+
+fun RouteScreen.nav() = host().navController
 
 /** Lays a list out on a phone-sized screen and returns its rows, first row first. */
 fun rows(list: RecyclerView): List<View> {

@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import android.widget.Button
 import android.widget.CheckBox
 import androidx.appcompat.widget.AppCompatButton
-import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.textfield.TextInputLayout
 import com.fennolia.tech.btctracker.api.getApi
 import com.fennolia.tech.btctracker.model.UserLoginRequest
@@ -99,13 +98,11 @@ class SignInTest {
     @Test
     fun mainScreenShowsHomeAndLogoutKeepsOnlyTheLanguage() {
         val route = signedIn("kaan").get()
-        val nav = (route.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
-        assertEquals(R.id.navigation_home, nav.currentDestination!!.id)
+        assertEquals(R.id.navigation_home, route.nav().currentDestination!!.id)
 
         prefs.setSharedPreferenceBool(app, "languageTr", true)
-        nav.navigate(R.id.toProfile)
-        idle()
-        val profile = route.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments[0]
+        route.nav().navigate(R.id.toProfile)
+        val profile = route.shown()
         profile.requireView().findViewById<AppCompatButton>(R.id.logoutBtn).performClick()
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals(app.getString(R.string.logout), shadowOf(dialog).title)

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * A vertical list whose rows take the given colours in turn: row i gets colour i as its background
- * and the next colour for its texts (buttons keep theirs), so that [purple, white] gives purple rows with white text and
- * white rows with purple text.
+ * and the next colour for its texts (buttons keep theirs), so that [purple, white] gives purple
+ * rows with white text and white rows with purple text.
  */
 class CustomRecyclerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     RecyclerView(context, attrs) {
