@@ -87,7 +87,9 @@ class HomeTest {
         route.nav().navigate(R.id.toHome)
         idle()
         shadowOf(route).clickMenuItem(R.id.actionProfile)
-        assertTrue(route.shown() is ProfileFragment)
+        val profile = route.shown() as ProfileFragment
+        // the profile's account status comes back before it is left, as a user would see it
+        waitUntil { profile.requireView().findViewById<TextView>(R.id.premiumDate).text.isNotEmpty() }
         route.nav().navigate(R.id.toHome)
         idle()
         shadowOf(route).clickMenuItem(R.id.actionChat)
