@@ -183,7 +183,7 @@ class Backend(port: Int = 0, var minVersion: String = "1.0.0") {
                 val coinMessages = messages.filter { it.coinId == query.getValue("coinId").toLong() }
                 val size = query.getValue("size").toInt()
                 ok(mapOf("totalPages" to (coinMessages.size + size - 1) / size, "totalElements" to coinMessages.size,
-                    "data" to coinMessages.drop(query.getValue("page").toInt() * size).take(size).map(::messageDetails)))
+                    "data" to coinMessages.reversed().drop(query.getValue("page").toInt() * size).take(size).reversed().map(::messageDetails)))
             }
             post && path == "chat/postDictionaryMessage" -> {
                 addMessage(user, str("body"), coin(body.get("coinId").asLong).id)

@@ -100,6 +100,8 @@ class AlarmTest {
     @Test
     fun valueAlarmNeedsANumericPrice() {
         val view = alarmScreen("vedat", R.id.action_createAlarmFragment_to_degereGoreFragment, R.id.spinNotifDeger)
+        assertEquals(listOf(app.getString(R.string.type), app.getString(R.string.price)),
+            listOf(view.text(R.id.textview8), view.text(R.id.textview9)))
         choose(view.spinner(R.id.spinCoinDeger), 1)
         choose(view.spinner(R.id.spinTrackTypeDeger), 1)
         val price = view.findViewById<EditText>(R.id.edtPrice)
@@ -121,6 +123,7 @@ class AlarmTest {
     @Test
     fun ratioAlarmSendsBelowNegated() {
         val view = alarmScreen("yusuf", R.id.action_createAlarmFragment_to_oranaGoreFragment, R.id.spinNotifTypeOran)
+        assertEquals(app.getString(R.string.type), view.text(R.id.textview9))
         assertEquals(listOf("5", "15", "30", "60"), items(view.spinner(R.id.spinMinuteOran)))
         val save = view.findViewById<AppCompatButton>(R.id.btnRatioSave)
         save.performClick()
@@ -140,7 +143,7 @@ class AlarmTest {
         val token = pref("access_token")!!
         getApi().periodicPriceAlertSave(PeriodicPriceTrackDataSaveRequest(1, 1, "1", 1565), token).execute()
         getApi().periodicPriceAlertSave(PeriodicPriceTrackDataSaveRequest(2, 1, "2", 30), token).execute()
-        getApi().staticAlertSave(StaticTrackDataSaveRequest(2, 1, "2", BigDecimal("2000.5"), TrackerType.Above), token).execute()
+        getApi().staticAlertSave(StaticTrackDataSaveRequest(2, 1, "2", BigDecimal("30000"), TrackerType.Above), token).execute()
 
         val alarms = route.open(R.id.alarmFragment) as AlarmFragment
         val view = alarms.requireView()
@@ -152,7 +155,8 @@ class AlarmTest {
         val rows = rows(periodic)
         assertEquals(listOf("BTCUSDT", "Push", "Binance", "1 Gün 2 Saat 5 Dakika"),
             listOf(R.id.txtName, R.id.txtTitle, R.id.txtInfo, R.id.changeType).map { rows[0].text(it) })
-        assertEquals("Above - 2000.5", rows(value)[0].text(R.id.changeType))
+        // a whole price reads in full, not in exponent form
+        assertEquals("Above - 30000", rows(value)[0].text(R.id.changeType))
 
         rows[1].findViewById<AppCompatButton>(R.id.btnDelete).performClick()
         waitUntil { TestApp.backend.alarmsOf("zeki@mail.test").size == 2 }

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
+import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
@@ -68,10 +69,13 @@ class ChatTest {
         assertEquals(2L, chat.args.coinId)
         val view = chat.requireView()
         val messages = view.findViewById<RecyclerView>(R.id.recChatMessage)
-        waitUntil { messages.adapter!!.itemCount == 10 }
+        // the newest ten, the newest at the bottom (a reversed layout's first position), with an
+        // ad between the fifth and the sixth for a free account
+        val entries = { rows(messages).mapNotNull { it.findViewById<TextView>(R.id.txtEntry)?.text?.toString() } }
+        waitUntil { messages.adapter!!.itemCount == 11 }
+        assertEquals((12 downTo 3).map { "m$it" }, entries())
         val shown = rows(messages)
-        // oldest at the top: with a reversed layout the top row is the last position
-        assertEquals("m1", shown.last().text(R.id.txtEntry))
+        assertNotNull(shown[5].findViewById<View>(R.id.my_template))
         assertTrue(shown.last().text(R.id.txtDate).matches(Regex("burak - $timeFormat")))
         val pages = view.findViewById<Spinner>(R.id.pageSpinner)
         assertEquals(listOf("1", "2"), items(pages))
@@ -79,18 +83,21 @@ class ChatTest {
 
         choose(pages, 1)
         waitUntil { messages.adapter!!.itemCount == 2 }
-        assertEquals("m12", rows(messages).first().text(R.id.txtEntry))
+        assertEquals(listOf("m2", "m1"), entries())
         // under 5 messages a free account sees an ad
         waitUntil { view.findViewById<View>(R.id.my_template).visibility == View.VISIBLE }
 
+        // a post shows at the bottom of the first page, which the newest fill
+        choose(pages, 0)
+        waitUntil { messages.adapter!!.itemCount == 11 }
         val field = view.findViewById<EditText>(R.id.messageField)
         field.setText("   ")
         view.findViewById<AppCompatButton>(R.id.sendButton).performClick()
         field.setText("hello")
         view.findViewById<AppCompatButton>(R.id.sendButton).performClick()
-        waitUntil { messages.adapter!!.itemCount == 3 }
+        waitUntil { entries().firstOrNull() == "hello" }
         assertEquals("", field.text.toString())
-        assertEquals("hello", rows(messages).first().text(R.id.txtEntry))
+        assertEquals(listOf("hello") + (12 downTo 4).map { "m$it" }, entries())
     }
 
     @Test

@@ -27,7 +27,8 @@ class NotificationCenterTest {
         route.nav().navigate(R.id.action_navigation_home_to_notificationCenterFragment)
         val centre = route.shown() as NotificationCenterFragment
         val list = centre.requireView().findViewById<RecyclerView>(R.id.notificationViewRecycler)
-        waitUntil { list.adapter!!.itemCount == 30 }
+        // 30 entries and, for a free account, an ad row after each fourth entry past the first five
+        waitUntil { list.adapter!!.itemCount == 37 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
         val shown = rows(list)
@@ -43,13 +44,18 @@ class NotificationCenterTest {
         }
 
         // reaching the bottom loads the next page after the first
-        list.smoothScrollToPosition(29)
+        list.smoothScrollToPosition(36)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        waitUntil { list.adapter!!.itemCount == 35 }
-        list.scrollToPosition(34)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        val last = (list.findViewHolderForAdapterPosition(34)!!.itemView)
-        assertEquals("Welcome", last.text(R.id.title))
+        waitUntil { list.adapter!!.itemCount == 43 }
+        // every one of the 35 entries is shown, in order, and the ads stand between them
+        val titles = (0 until 43).map {
+            list.scrollToPosition(it)
+            rows(list)
+            list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.title)?.text?.toString()
+        }
+        assertEquals((34 downTo 1).map { "Title $it" } + "Welcome", titles.filterNotNull())
+        assertEquals((5..40 step 5).toList(), titles.indices.filter { titles[it] == null })
+        val last = (list.findViewHolderForAdapterPosition(42)!!.itemView)
         assertEquals("Welcome to BtcTracker, pelin\n\n" + app.getString(R.string.mobile_notif), last.text(R.id.openTime))
 
         centre.requireView().findViewById<AppCompatImageView>(R.id.notificationView).performClick()

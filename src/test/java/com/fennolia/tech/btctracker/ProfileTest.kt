@@ -122,9 +122,10 @@ class ProfileTest {
         // Room refuses the non-suspending insert on the main thread
         thread {
             db!!.notifDao().insert(FirebaseData("Price alarm", "BTC is above 30000"))
-            db!!.notifDao().insert(FirebaseData(7, "Welcome", "Hello"))
+            db!!.notifDao().insert(FirebaseData("Welcome", "Hello"))
         }.join()
         val rows = runBlocking { db!!.notifDao().getAll() }
-        assertEquals(listOf(FirebaseData(0, "Price alarm", "BTC is above 30000"), FirebaseData(7, "Welcome", "Hello")), rows)
+        // each insert without an id gets one of its own
+        assertEquals(listOf(FirebaseData(1, "Price alarm", "BTC is above 30000"), FirebaseData(2, "Welcome", "Hello")), rows)
     }
 }

@@ -19,8 +19,8 @@ import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 
 /**
- * The ad row takes the place of forumList[5] instead of being inserted, so getItemCount stays
- * forumList.size and that entry is not shown while the ad is on.
+ * The ad row is inserted at position 5, before forumList[5], so getItemCount counts it and the
+ * rows after it bind the entry one before their position.
  */
 class ForumAdapter(val forumList: List<MessageDetail>, val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -48,7 +48,7 @@ class ForumAdapter(val forumList: List<MessageDetail>, val context: Context) : R
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         if (holder.itemViewType == NOT_AD) {
-            val tempItem = forumList[position]
+            val tempItem = forumList[if (position > 5 && flagPremium == 0) position - 1 else position]
             (holder as ForumViewHolder).bind(tempItem)
 
         } else if (holder.itemViewType == IS_AD) {
@@ -85,7 +85,7 @@ class ForumAdapter(val forumList: List<MessageDetail>, val context: Context) : R
     }
 
     override fun getItemCount(): Int {
-        return forumList.size
+        return if (forumList.size > 5 && flagPremium == 0) forumList.size + 1 else forumList.size
     }
 
     override fun getItemViewType(position: Int): Int {

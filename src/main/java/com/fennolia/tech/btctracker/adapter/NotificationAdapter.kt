@@ -46,9 +46,10 @@ class NotificationAdapter(var list: List<NotifDetails>?,val context: Context) :
     }
 
     override fun getItemCount(): Int {
-        // A null list counts as empty, so the adapter shows no rows.
+        // A null list counts as empty, so the adapter shows no rows. Non-premium users get one ad
+        // row after every fourth entry past the first five, as long as an entry follows it.
         list?.let {
-            return it.size
+            return if (flagPremium == 0) it.size + (it.size - 2).coerceAtLeast(0) / 4 else it.size
         }
         return 0
     }
@@ -59,7 +60,8 @@ class NotificationAdapter(var list: List<NotifDetails>?,val context: Context) :
             // view type other than 0.
             val holder: NotificationHolder = holder as NotificationHolder
             mapPushtoMobile(holder)
-            list?.get(position)?.let {
+            // Each ad row before this one shifts the entries down by one.
+            list?.get(if (flagPremium == 0) position - position / 5 else position)?.let {
                 holder.bind(it)
             }
         } else {

@@ -64,7 +64,7 @@ class RecDegerAdapter(val staticAlertList: MutableList<UserStaticTrackJob>) : Re
 
             nametxt.text = item.coin.toString()
             titletxt.text = item.notificationType[0].value
-            changeType.text = item.type.toString() + " - " + item.price
+            changeType.text = item.type.toString() + " - " + item.price.toPlainString()
             infotxt.text = item.market.toString()
         }
     }

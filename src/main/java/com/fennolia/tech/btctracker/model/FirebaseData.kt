@@ -5,13 +5,13 @@ import androidx.room.PrimaryKey
 
 @Entity
 data class FirebaseData(
-    @PrimaryKey
+    @PrimaryKey(autoGenerate = true)
     val id: Int,
     val title: String,
     val body: String,
 ) {
     /**
-     * Always passes 0 as the primary key.
+     * Passes 0 as the primary key, which Room takes as unset and replaces with a generated id.
      */
     constructor(
         title: String,

@@ -320,8 +320,8 @@ class AlarmFragment : Fragment() {
 
                 response.body()!!.data.forEach {
                     // Trailing zeros are stripped from the price, so 1.2500 becomes 1.25. A whole
-                    // value such as 42000.00 becomes 4.2E+4 with a negative scale, and
-                    // BigDecimal.toString prints that in exponent form.
+                    // value such as 42000.00 becomes 4.2E+4 with a negative scale; the row prints
+                    // it with toPlainString, so it reads 42000.
                     val userStaticTrackJob = UserStaticTrackJob(
                         it.userStaticTrackId,
                         it.coin ,
