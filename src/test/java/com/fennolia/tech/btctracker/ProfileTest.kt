@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import com.fennolia.tech.btctracker.db.createDatabase
 import com.fennolia.tech.btctracker.db.db
@@ -36,9 +37,15 @@ import org.robolectric.shadows.ShadowToast
 class ProfileTest {
     private fun profile(name: String): RouteScreen {
         val route = signedIn(name).get()
-        route.nav().navigate(R.id.toProfile)
-        assertTrue(route.shown() is ProfileFragment)
+        route.profileShown()
         return route
+    }
+
+    /** Opens the profile and waits for its account status, as a user sees it before leaving. */
+    private fun RouteScreen.profileShown() {
+        nav().navigate(R.id.toProfile)
+        val profile = shown() as ProfileFragment
+        waitUntil { profile.requireView().findViewById<TextView>(R.id.premiumDate).text.isNotEmpty() }
     }
 
     private fun RouteScreen.click(id: Int) = shown().requireView().findViewById<AppCompatButton>(id).performClick()
@@ -48,12 +55,10 @@ class ProfileTest {
         val route = profile("gamze")
         route.click(R.id.languageBtn)
         assertTrue(route.shown() is LanguageFragment)
-        route.nav().navigate(R.id.toProfile)
-        route.shown()
+        route.profileShown()
         route.click(R.id.infoBtn)
         assertTrue(route.shown() is UserFragment)
-        route.nav().navigate(R.id.toProfile)
-        route.shown()
+        route.profileShown()
         shadowOf(route).clickMenuItem(android.R.id.home)
         assertTrue(route.shown() is Home)
     }

@@ -102,8 +102,12 @@ fun RouteScreen.open(item: Int): androidx.fragment.app.Fragment {
     return shown()
 }
 
-/** Chooses a spinner entry; the spinner reports it when it is laid out. */
+/**
+ * Chooses a spinner entry; the spinner reports it when it is laid out. A change of its entries is
+ * laid out first, as it is before a user can choose.
+ */
 fun choose(spinner: Spinner, position: Int) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     spinner.setSelection(position)
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 }
