@@ -12,12 +12,14 @@ import com.google.android.material.tabs.TabLayout
 import com.fennolia.tech.btctracker.api.getApi
 import com.fennolia.tech.btctracker.enum_.TrackerType
 import com.fennolia.tech.btctracker.model.track.PeriodicPriceTrackDataSaveRequest
+import com.fennolia.tech.btctracker.model.track.SelectedTrackDataSaveRequest
 import com.fennolia.tech.btctracker.model.track.StaticTrackDataSaveRequest
 import com.fennolia.tech.btctracker.screen.AlarmFragment
 import com.fennolia.tech.btctracker.screen.CreateAlarmFragment
 import com.fennolia.tech.btctracker.screen.DegereGoreFragment
 import com.fennolia.tech.btctracker.screen.Home
 import com.fennolia.tech.btctracker.screen.OranaGoreFragment
+import com.fennolia.tech.btctracker.userTrack.RouteScreen
 import java.math.BigDecimal
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,9 +36,14 @@ class AlarmTest {
 
     private fun toastIs(text: String) = waitUntil { ShadowToast.getTextOfLatestToast() == text }
 
+    /** Lets the server's replies in flight reach the screens. */
+    private fun replies() {
+        Thread.sleep(300)
+        idle()
+    }
+
     /** A premium account's value or ratio screen, reached from a new alarm, once its options came. */
-    private fun alarmScreen(name: String, action: Int, notifications: Int): View {
-        val route = premiumRoute(name)
+    private fun alarmScreen(route: RouteScreen, action: Int, notifications: Int): View {
         route.nav().navigate(R.id.createAlarmFragment)
         route.nav().navigate(action)
         val view = route.shown().requireView()
@@ -99,7 +106,7 @@ class AlarmTest {
 
     @Test
     fun valueAlarmNeedsANumericPrice() {
-        val view = alarmScreen("vedat", R.id.action_createAlarmFragment_to_degereGoreFragment, R.id.spinNotifDeger)
+        val view = alarmScreen(premiumRoute("vedat"), R.id.action_createAlarmFragment_to_degereGoreFragment, R.id.spinNotifDeger)
         assertEquals(listOf(app.getString(R.string.type), app.getString(R.string.price)),
             listOf(view.text(R.id.textview8), view.text(R.id.textview9)))
         choose(view.spinner(R.id.spinCoinDeger), 1)
@@ -122,7 +129,7 @@ class AlarmTest {
 
     @Test
     fun ratioAlarmSendsBelowNegated() {
-        val view = alarmScreen("yusuf", R.id.action_createAlarmFragment_to_oranaGoreFragment, R.id.spinNotifTypeOran)
+        val view = alarmScreen(premiumRoute("yusuf"), R.id.action_createAlarmFragment_to_oranaGoreFragment, R.id.spinNotifTypeOran)
         assertEquals(app.getString(R.string.type), view.text(R.id.textview9))
         assertEquals(listOf("5", "15", "30", "60"), items(view.spinner(R.id.spinMinuteOran)))
         val save = view.findViewById<AppCompatButton>(R.id.btnRatioSave)
@@ -168,5 +175,98 @@ class AlarmTest {
         waitUntil { periodic.adapter!!.itemCount == 0 && value.adapter!!.itemCount == 0 }
         assertTrue(TestApp.backend.alarmsOf("zeki@mail.test").isEmpty())
         waitUntil { view.findViewById<View>(R.id.süreText).visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun rowsTappedBeforeTheReplyDeleteTheirOwnAlarmsAndALeftScreenTakesTheReplies() {
+        val route = premiumRoute("ayla")
+        val token = pref("access_token")!!
+        for (coin in 1L..2L) {
+            getApi().periodicPriceAlertSave(PeriodicPriceTrackDataSaveRequest(coin, 1, "1", 30), token).execute()
+            getApi().staticAlertSave(StaticTrackDataSaveRequest(coin, 1, "1", BigDecimal("100"), TrackerType.Above), token).execute()
+            getApi().selectTrackerSave(SelectedTrackDataSaveRequest(coin, 1, 15, "1", BigDecimal("2"), TrackerType.Above), token).execute()
+        }
+        val view = route.open(R.id.alarmFragment).requireView()
+        val lists = listOf(R.id.rec1, R.id.rec2, R.id.rec3).map { view.findViewById<RecyclerView>(it) }
+        waitUntil { lists.all { it.adapter!!.itemCount == 2 } }
+        for (list in lists) {
+            val shown = rows(list)
+            shown[0].findViewById<AppCompatButton>(R.id.btnDelete).performClick()
+            shown[1].findViewById<AppCompatButton>(R.id.btnDelete).performClick()
+        }
+        waitUntil { TestApp.backend.alarmsOf("ayla@mail.test").isEmpty() }
+
+        // the screen is left before the delete-all reply comes
+        synchronized(TestApp.backend) {
+            view.findViewById<AppCompatButton>(R.id.deleteAll).performClick()
+            (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            assertTrue(route.open(R.id.navigation_home) is Home)
+        }
+        replies()
+    }
+
+    @Test
+    fun anExpiredTokenLeavesTheAlarmScreensEmptyAndNoRatioIsSavedWithoutMinutes() {
+        val route = premiumRoute("kerem")
+        val create = (route.open(R.id.createAlarmFragment) as CreateAlarmFragment).requireView()
+        waitUntil { create.spinner(R.id.spinNotifType).adapter?.count == 2 }
+        prefs.setSharedPreference(app, "access_token", "Bearer expired")
+        choose(create.spinner(R.id.spinMark), 1)
+        replies()
+        assertEquals(0, create.spinner(R.id.spinCoin).adapter.count)
+
+        route.nav().navigate(R.id.action_createAlarmFragment_to_degereGoreFragment)
+        val value = route.shown().requireView()
+        replies()
+        assertEquals(null, value.spinner(R.id.spinMarkDeger).adapter)
+        route.nav().navigate(R.id.action_degereGoreFragment_to_oranaGoreFragment)
+        val ratio = route.shown().requireView()
+        replies()
+        ratio.findViewById<EditText>(R.id.edtRatio).setText("3")
+        ratio.findViewById<AppCompatButton>(R.id.btnRatioSave).performClick()
+        assertEquals(app.getString(R.string.notValid), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun savingAndLeavingBeforeTheReplyKeepsTheAlarms() {
+        val route = premiumRoute("leyla")
+        val view = alarmScreen(route, R.id.action_createAlarmFragment_to_degereGoreFragment, R.id.spinNotifDeger)
+        synchronized(TestApp.backend) {
+            view.findViewById<EditText>(R.id.edtPrice).setText("1900")
+            view.findViewById<AppCompatButton>(R.id.btnDegerSave).performClick()
+            route.open(R.id.navigation_home)
+        }
+        waitUntil { TestApp.backend.alarmsOf("leyla@mail.test").size == 1 }
+        replies()
+
+        val ratio = alarmScreen(route, R.id.action_createAlarmFragment_to_oranaGoreFragment, R.id.spinNotifTypeOran)
+        synchronized(TestApp.backend) {
+            ratio.findViewById<EditText>(R.id.edtRatio).setText("4")
+            ratio.findViewById<AppCompatButton>(R.id.btnRatioSave).performClick()
+            route.open(R.id.navigation_home)
+        }
+        waitUntil { TestApp.backend.alarmsOf("leyla@mail.test").size == 2 }
+        replies()
+
+        val create = route.open(R.id.createAlarmFragment).requireView()
+        waitUntil { create.spinner(R.id.spinNotifType).adapter?.count == 2 }
+        synchronized(TestApp.backend) {
+            create.findViewById<Button>(R.id.btnSave).performClick()
+            route.open(R.id.navigation_home)
+        }
+        waitUntil { TestApp.backend.alarmsOf("leyla@mail.test").size == 3 }
+        replies()
+    }
+
+    @Test
+    fun marketsAreListedOnceWhenTheValueScreenComesBack() {
+        val route = premiumRoute("mine")
+        alarmScreen(route, R.id.action_createAlarmFragment_to_degereGoreFragment, R.id.spinNotifDeger)
+        route.nav().navigate(R.id.toChat)
+        idle()
+        route.nav().popBackStack()
+        val again = route.shown().requireView()
+        waitUntil { again.spinner(R.id.spinMarkDeger).adapter != null }
+        assertEquals(listOf("Binance", "FTX", "Gate.io"), items(again.spinner(R.id.spinMarkDeger)))
     }
 }

@@ -45,7 +45,7 @@ class AlarmFragment : Fragment() {
     lateinit var recyclerViewOran: RecyclerView
     /**
      * Each item list runs in parallel with its Id list. Index i of trackListId holds the id of
-     * trackList[i], and adapter click positions index the Id list.
+     * trackList[i], and adapter click positions index the Id list. A tapped row leaves both at once.
      */
     val trackList = mutableListOf<UserTrackJob>()
     val trackListId = mutableListOf<Long>()
@@ -122,16 +122,19 @@ class AlarmFragment : Fragment() {
         // When no token is stored, an empty string is sent as the token.
         getApi().deleteAllAlarms(localData.getSharedPreference(requireContext(),"access_token","").toString()  ).enqueue(object :
             Callback<baseModel> {
-            // This runs for any HTTP status. All three lists are reloaded so the screen shows what
-            // remains on the server.
+            // This runs for any HTTP status; only a success is told as one. All three lists are
+            // reloaded so the screen shows what remains on the server. A screen left before the
+            // reply has no context for either.
             override fun onResponse(call: Call<baseModel>, response: Response<baseModel>) {
-                Toast.makeText(requireContext(),"Success",Toast.LENGTH_SHORT ).show()
+                if (!isAdded) return
+                Toast.makeText(requireContext(),if (response.isSuccessful) "Success" else "Fail",Toast.LENGTH_SHORT ).show()
                 userTrackListScreen()
                 userStaticTrackListScreen()
                 userOranListScreen()
             }
 
             override fun onFailure(call: Call<baseModel>, t: Throwable) {
+                if (!isAdded) return
                 Toast.makeText(requireContext(),"Fail",Toast.LENGTH_SHORT ).show()
             }
         })
@@ -166,21 +169,24 @@ class AlarmFragment : Fragment() {
         adapter.setOnClickListener(object :
             IOnClick {
             override fun onClick(position: Int) {
+                // The adapter drops the row as soon as it is tapped, so its id goes at once too and
+                // later rows keep the ids of their positions.
                 getApi().deletePeriodicPriceAlertList(
-                    trackListId[position].toString(),
+                    trackListId.removeAt(position).toString(),
                     localData.getSharedPreference(requireContext(),"access_token","").toString()).enqueue(object : Callback<Void> {
                     override fun onResponse(call: Call<Void>, response: Response<Void>) {
 
 
-                        // This removal only lasts until userTrackListScreen rebuilds trackListId
-                        // from the server. A failed delete leaves both lists untouched.
-                        trackListId.removeAt(position)
+                        // userTrackListScreen rebuilds both lists from the server.
+                        if (!isAdded) return
                         userTrackListScreen()
 
                     }
 
                     override fun onFailure(call: Call<Void>, t: Throwable) {
-
+                        if (!isAdded) return
+                        Toast.makeText(requireContext(),"Fail",Toast.LENGTH_SHORT ).show()
+                        userTrackListScreen()
                     }
                 })
             }
@@ -192,21 +198,23 @@ class AlarmFragment : Fragment() {
                 Log.i("Dev",staticTrackListId.toString())
                 Log.i("Dev",position.toString())
                 getApi().deleteUserStaticTrackList(
-                    staticTrackListId[position].toString(),
+                    staticTrackListId.removeAt(position).toString(),
                     localData.getSharedPreference(requireContext(),"access_token","").toString()
                 ).enqueue(object : Callback<Void> {
                     override fun onResponse(call: Call<Void>, response: Response<Void>) {
 
 
-                        // Removed here, then staticTrackListId is rebuilt by the reload that
-                        // follows.
-                        staticTrackListId.removeAt(position)
+                        // Removed on the tap like its row, then staticTrackListId is rebuilt by the
+                        // reload that follows.
+                        if (!isAdded) return
                         userStaticTrackListScreen()
 
                     }
 
                     override fun onFailure(call: Call<Void>, t: Throwable) {
-
+                        if (!isAdded) return
+                        Toast.makeText(requireContext(),"Fail",Toast.LENGTH_SHORT ).show()
+                        userStaticTrackListScreen()
                     }
                 })
             }
@@ -218,21 +226,23 @@ class AlarmFragment : Fragment() {
                 Log.i("Dev",oranTrackListId.toString())
                 Log.i("Dev",position.toString())
                 getApi().deleteUserTrackList(
-                    oranTrackListId[position].toString(),
+                    oranTrackListId.removeAt(position).toString(),
                     localData.getSharedPreference(requireContext(),"access_token","").toString()
                 ).enqueue(object : Callback<Void> {
                     override fun onResponse(call: Call<Void>, response: Response<Void>) {
 
 
-                        // Removed here, then oranTrackListId is rebuilt by the reload that
-                        // follows.
-                        oranTrackListId.removeAt(position)
+                        // Removed on the tap like its row, then oranTrackListId is rebuilt by the
+                        // reload that follows.
+                        if (!isAdded) return
                         userOranListScreen()
 
                     }
 
                     override fun onFailure(call: Call<Void>, t: Throwable) {
-
+                        if (!isAdded) return
+                        Toast.makeText(requireContext(),"Fail",Toast.LENGTH_SHORT ).show()
+                        userOranListScreen()
                     }
                 })
             }
@@ -382,7 +392,7 @@ class AlarmFragment : Fragment() {
                     oranTrackList.add(userTrackJob)
                     oranTrackListId.add(it.userTrackId)
                 }
-                Log.i("DevOran", trackList.toString())
+                Log.i("DevOran", oranTrackList.toString())
 
                 adapterOran.notifyDataSetChanged()
                 if (adapterOran.itemCount == 0) {

@@ -266,7 +266,7 @@ class CreateAlarmFragment : Fragment() {
             object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     adapterView: AdapterView<*>,
-                    view: View,
+                    view: View?,
                     position: Int,
                     id: Long
                 ) {
@@ -284,7 +284,7 @@ class CreateAlarmFragment : Fragment() {
         hourSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 adapterView: AdapterView<*>,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {
@@ -325,7 +325,7 @@ class CreateAlarmFragment : Fragment() {
             object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     adapterView: AdapterView<*>,
-                    view: View,
+                    view: View?,
                     position: Int,
                     id: Long
                 ) {
@@ -340,10 +340,11 @@ class CreateAlarmFragment : Fragment() {
     }
 
     /**
-     * Entries are appended, not replaced, so each response adds to whatever is already in the
-     * lists.
+     * Entries replace what the lists hold, which a view made again still finds there.
      */
     fun afterMarketSelected(response: MarketModel) {
+        marketList.clear()
+        marketListId.clear()
         for (i in response.marketList) {
             marketList.add(i.value)
             marketListId.add(i.id)
@@ -355,7 +356,7 @@ class CreateAlarmFragment : Fragment() {
             object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     adapterView: AdapterView<*>,
-                    view: View,
+                    view: View?,
                     position: Int,
                     id: Long
                 ) {
@@ -394,7 +395,8 @@ class CreateAlarmFragment : Fragment() {
                 call: Call<UserSaveResponse>,
                 response: Response<UserSaveResponse>
             ) {
-                if (response.isSuccessful) {
+                // A screen left before the reply has no activity to show the toast with.
+                if (response.isSuccessful && isAdded) {
                     // A body message of "E" gets no toast. Any other message in a successful
                     // response shows DONE.
                     if (!response.body()!!.message.equals("E")) {
@@ -409,7 +411,7 @@ class CreateAlarmFragment : Fragment() {
             }
 
             override fun onFailure(call: Call<UserSaveResponse>, t: Throwable) {
-
+                if (isAdded) Toast.makeText(requireContext(), R.string.smthngwrong, Toast.LENGTH_SHORT).show()
             }
 
         })
@@ -433,6 +435,8 @@ class CreateAlarmFragment : Fragment() {
                 call: Call<SelectBoxResponse>,
                 response: Response<SelectBoxResponse>
             ) {
+                // An error status has no body and leaves the spinners empty.
+                if (response.body() == null) return
                 adaptCoinSpinner(response.body()!!)
                 Log.i("mmm", response.body().toString())
             }
@@ -445,6 +449,11 @@ class CreateAlarmFragment : Fragment() {
     }
 
     private fun adaptCoinSpinner(response: SelectBoxResponse) {
+        // Cleared again here, since an earlier market's reply may have filled them meanwhile.
+        notificationTypeList.clear()
+        notificationTypeListId.clear()
+        coinList.clear()
+        coinListId.clear()
 
         for (i in response.coinList) {
             // The label is shown as "SYMBOL  -  price". stripTrailingZeros turns 42000.5000 into
@@ -457,7 +466,7 @@ class CreateAlarmFragment : Fragment() {
             object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     adapterView: AdapterView<*>,
-                    view: View,
+                    view: View?,
                     position: Int,
                     id: Long
                 ) {
@@ -482,7 +491,7 @@ class CreateAlarmFragment : Fragment() {
             object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     adapterView: AdapterView<*>,
-                    view: View,
+                    view: View?,
                     position: Int,
                     id: Long
                 ) {

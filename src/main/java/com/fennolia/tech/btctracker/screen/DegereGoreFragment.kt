@@ -146,7 +146,7 @@ class DegereGoreFragment : Fragment() {
         spinner.adapter = adapter
 
         spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 // Positions follow the order of the list above: 0 is "Above" and 1 is "Below".
                 // With only two entries, the else branch is never taken.
                 selAboveBelow = when (position) {
@@ -209,6 +209,8 @@ class DegereGoreFragment : Fragment() {
         getApi().getAllMarkets(localData.getSharedPreference(requireContext(),"access_token","").toString()).enqueue(object :
             Callback<MarketModel> {
             override fun onResponse(call: Call<MarketModel>, response: Response<MarketModel>) {
+                // An error status, such as an expired token, has no body and leaves no markets.
+                if (response.body() == null) return
                 afterMarketSelected(response.body()!!)
                 Log.i("mmmm",response.body().toString())
             }
@@ -220,13 +222,16 @@ class DegereGoreFragment : Fragment() {
     }
 
     fun afterMarketSelected(response: MarketModel){
+        // A view made again finds the markets of the last one still here.
+        marketList.clear()
+        marketListId.clear()
         for (detail in response.marketList){
             marketList.add(detail.value)
             marketListId.add(detail.id)
         }
         market.adapter = adapter
         market.onItemSelectedListener = object: AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, item: Int, id: Long){
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, item: Int, id: Long){
                 // marketList and marketListId are filled in the same loop, so a spinner position
                 // is also the index of that market's id.
                 selMarketId =  marketListId[item]
@@ -254,6 +259,7 @@ class DegereGoreFragment : Fragment() {
             localData.getSharedPreference(requireContext(),"access_token","").toString(),
             id.toString()).enqueue(object : Callback<SelectBoxResponse> {
                 override fun onResponse(call: Call<SelectBoxResponse>, response: Response<SelectBoxResponse>) {
+                    if (response.body() == null) return
                     adaptCoinSpinner(response.body()!!)
                     Log.i("mmm",response.body().toString())
                 }
@@ -263,6 +269,11 @@ class DegereGoreFragment : Fragment() {
     }
 
     fun adaptCoinSpinner(response: SelectBoxResponse){
+        // Cleared again here, since an earlier market's reply may have filled them meanwhile.
+        notificationTypeListId.clear()
+        notificationTypeList.clear()
+        coinListId.clear()
+        coinList.clear()
         for (detail in response.coinList){
             // stripTrailingZeros() alone would turn 42000 into 4.2E+4. toPlainString() restores
             // "42000", and 42000.500 shows as "BTC  -  42000.5".
@@ -271,7 +282,7 @@ class DegereGoreFragment : Fragment() {
         }
         coin.adapter = adapter1
         coin.onItemSelectedListener = object: AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, item: Int, id: Long){
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, item: Int, id: Long){
                 // coinListId is indexed like coinList, so the selected position maps straight to
                 // the coin's id.
                 selCoinId =  coinListId[item]
@@ -285,7 +296,7 @@ class DegereGoreFragment : Fragment() {
         }
         ntf.adapter = adapter4
         ntf.onItemSelectedListener = object: AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, item: Int, id: Long){
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, item: Int, id: Long){
                 // The notification type id is kept as a string because it is passed as a string in
                 // the save request.
                 selnotification =  notificationTypeListId[item].toString()
@@ -317,7 +328,8 @@ class DegereGoreFragment : Fragment() {
                 localData.getSharedPreference(requireActivity().applicationContext,"access_token","").toString())
                 .enqueue(object : Callback<UserSaveResponse> {
                     override fun onResponse(call: Call<UserSaveResponse>,response: Response<UserSaveResponse>) {
-                        if(response.isSuccessful){
+                        // A screen left before the reply has no activity to go on with.
+                        if(response.isSuccessful && isAdded){
                             // A message of "E" counts as a rejected save. In that case the track
                             // list is not reloaded and no toast is shown.
                             if(response.body().message != "E"){
@@ -329,6 +341,7 @@ class DegereGoreFragment : Fragment() {
                         }
                     }
                     override fun onFailure(call: Call<UserSaveResponse>, t: Throwable) {
+                        if (isAdded) Toast.makeText(requireContext(), R.string.smthngwrong, Toast.LENGTH_SHORT).show()
                     }
                 })
         }
@@ -342,8 +355,9 @@ class DegereGoreFragment : Fragment() {
         getApi().getStaticAlertTrackList(localData.getSharedPreference(requireActivity().applicationContext,"access_token","").toString())
             .enqueue(object: Callback<UserStaticTrackListResponse>{
                 override fun onResponse(call: Call<UserStaticTrackListResponse>, response: Response<UserStaticTrackListResponse>) {
-                    // The lists are rebuilt from scratch on every response, with trackListId kept
-                    // index-aligned with trackList.
+                    // The lists are rebuilt from scratch on every response with a body, with
+                    // trackListId kept index-aligned with trackList.
+                    if (response.body() == null) return
                     trackList.clear()
                     trackListId.clear()
                     for(job in response.body().data){

@@ -187,7 +187,7 @@ class OranaGoreFragment : Fragment() {
         trackAda.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         trackSpinner.setAdapter(trackAda)
         trackSpinner.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(p0: AdapterView<*>?, p1: View, p2: Int, p3: Long) {
+            override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
 
                 // Positions follow the order of trackTypes. Reordering that list means changing
                 // this mapping too.
@@ -246,6 +246,8 @@ class OranaGoreFragment : Fragment() {
                 @NonNull call: Call<MarketModel?>,
                 @NonNull response: Response<MarketModel?>
             ) {
+                // An error status, such as an expired token, has no body and leaves no markets.
+                if (response.body() == null) return
                 afterMarketSelected(response.body()!!)
                 Log.i("mmmm", response.body().toString())
             }
@@ -259,6 +261,9 @@ class OranaGoreFragment : Fragment() {
 
 
     fun afterMarketSelected(response: MarketModel) {
+        // A view made again finds the markets of the last one still here.
+        marketList.clear()
+        marketListId.clear()
         for (m in response.marketList) {
             marketList.add(m.value)
             marketListId.add(m.id)
@@ -302,16 +307,24 @@ class OranaGoreFragment : Fragment() {
                 @NonNull call: Call<RatioResponse?>,
                 @NonNull response: Response<RatioResponse?>
             ) {
+                if (response.body() == null) return
                 adaptCoinSpinner(response.body()!!)
                 Log.i("mmm", response.body().toString())
             }
 
             override fun onFailure(@NonNull call: Call<RatioResponse?>, @NonNull t: Throwable) {
+                if (isAdded) Toast.makeText(requireContext(), R.string.smthngwrong, Toast.LENGTH_SHORT).show()
             }
         })
     }
 
     fun adaptCoinSpinner(response: RatioResponse) {
+        // Cleared again here, since an earlier market's reply may have filled them meanwhile.
+        notificationTypeListId.clear()
+        notificationTypeList.clear()
+        coinListId.clear()
+        coinList.clear()
+        minuteList.clear()
 
         for (c in response.coinList) {
             // stripTrailingZeros trims 1.2500 to 1.25. toPlainString keeps 1000, which stripping
@@ -342,7 +355,7 @@ class OranaGoreFragment : Fragment() {
 
         minuteSpinner.setAdapter(minuteAdapter)
         minuteSpinner.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(p0: AdapterView<*>?, p1: View, p2: Int, p3: Long) {
+            override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
                 minuteIndex = p2
             }
 
@@ -358,7 +371,7 @@ class OranaGoreFragment : Fragment() {
         }
         ntf.setAdapter(notificationAdapter)
         ntf.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(p0: AdapterView<*>?, p1: View, p2: Int, p3: Long) {
+            override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
                 // The selection is kept as the id's string form, which is the form the save
                 // request takes.
                 selnotification = notificationTypeListId[p2].toString()
@@ -375,6 +388,11 @@ class OranaGoreFragment : Fragment() {
         // Whitespace-only input counts as empty because the text is trimmed first.
         if (ratioText.text.toString().trim().length <= 0){
             Toast.makeText(requireActivity().applicationContext, "Lütfen oran giriniz", Toast.LENGTH_SHORT).show()
+            return
+        }
+        // The minutes come with the market's options; until then there is none to save.
+        if (minuteIndex >= minuteList.size) {
+            Toast.makeText(requireActivity().applicationContext, R.string.notValid, Toast.LENGTH_SHORT).show()
             return
         }
         Log.i("Mert", minuteList[minuteIndex])
@@ -402,7 +420,8 @@ class OranaGoreFragment : Fragment() {
                 @NonNull call: Call<UserSaveResponse?>,
                 @NonNull response: Response<UserSaveResponse?>
             ) {
-                if (response.isSuccessful) {
+                // A screen left before the reply has no activity to go on with.
+                if (response.isSuccessful && isAdded) {
                     // A body message of "E" ends here, with no list refresh and no toast.
                     if (response.body()!!.message == "E"){
                         return
@@ -416,6 +435,7 @@ class OranaGoreFragment : Fragment() {
 
             override fun onFailure(@NonNull call: Call<UserSaveResponse?>, @NonNull t: Throwable) {
                 Log.i("Mert", "tdsing()")
+                if (isAdded) Toast.makeText(requireContext(), R.string.smthngwrong, Toast.LENGTH_SHORT).show()
             }
         })
     }
@@ -428,8 +448,9 @@ class OranaGoreFragment : Fragment() {
                     @NonNull call: Call<UserTrackListResponse?>,
                     @NonNull response: Response<UserTrackListResponse?>
                 ) {
-                    // The lists are rebuilt from scratch on each fetch, so repeated saves do not
-                    // duplicate entries.
+                    // The lists are rebuilt from scratch on each fetch with a body, so repeated
+                    // saves do not duplicate entries.
+                    if (response.body() == null) return
                     trackList.clear()
                     trackListId.clear()
                     for (j in response.body()!!.data) {
@@ -450,7 +471,7 @@ class OranaGoreFragment : Fragment() {
                 }
 
                 override fun onFailure(@NonNull call: Call<UserTrackListResponse?>, @NonNull t: Throwable) {
-                    TODO("Not yet implemented")
+                    // The list is only logged, so a failure leaves it as it was.
                 }
 
             })
