@@ -3,7 +3,8 @@
  * can't be reached here: a small HTTP server on 127.0.0.1 that keeps its state in memory (users,
  * verification codes, tokens, favourites, the three alarm kinds, notifications, chat messages,
  * payments) and computes every answer from it. Start it with `main` (README); tests start it in
- * process. A new account is not premium; only mobile/paymentInfo makes it premium.
+ * process. A new account is not premium; only mobile/paymentInfo makes it premium. While `offline`
+ * is set it answers nothing and closes each connection, as a network that is down.
  */
 package backend
 
@@ -55,10 +56,12 @@ class Backend(port: Int = 0, var minVersion: String = "1.0.0") {
     private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
     val port: Int get() = server.address.port
     val baseUrl: String get() = "http://127.0.0.1:$port/api/"
+    @Volatile var offline = false
 
     init {
         server.executor = Executors.newSingleThreadExecutor { Thread(it, "backend").apply { isDaemon = true } }
         server.createContext("/api/") { exchange ->
+            if (offline) return@createContext exchange.close()
             val reply = try {
                 synchronized(this) { handle(exchange) }
             } catch (e: Exception) {

@@ -1,7 +1,9 @@
 package com.fennolia.tech.btctracker
 
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatButton
 import com.google.android.material.textfield.TextInputLayout
 import com.fennolia.tech.btctracker.screen.ForgetScreen
@@ -122,5 +124,17 @@ class AccountTest {
         val screen = forget("nobody@mail.test")
         waitUntil { toast() == "You have entered an invalid email" }
         assertNull(shadowOf(screen).nextStartedActivity)
+    }
+
+    @Test
+    fun forgottenPasswordTellsOfAFailedRequest() {
+        TestApp.backend.offline = true
+        try {
+            val screen = forget("nur@mail.test")
+            waitUntil { toast() == app.getString(R.string.smthngwrong) }
+            assertEquals(View.INVISIBLE, screen.findViewById<ProgressBar>(R.id.progressBar).visibility)
+        } finally {
+            TestApp.backend.offline = false
+        }
     }
 }

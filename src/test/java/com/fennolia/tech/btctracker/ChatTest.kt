@@ -79,6 +79,7 @@ class ChatTest {
         assertTrue(shown.last().text(R.id.txtDate).matches(Regex("burak - $timeFormat")))
         val pages = view.findViewById<Spinner>(R.id.pageSpinner)
         assertEquals(listOf("1", "2"), items(pages))
+        assertEquals(2, pages.count)
         assertEquals(View.GONE, view.findViewById<View>(R.id.my_template).visibility)
 
         choose(pages, 1)
@@ -143,5 +144,36 @@ class ChatTest {
         idle()
         assertNotNull(live.messageList.firstOrNull())
         assertTrue(live.messageList.none { it.body == "gone?" })
+    }
+
+    @Test
+    fun aCoinChatLeftBeforeItsRepliesTakesThemQuietly() {
+        val route = signedIn("gaye").get()
+        synchronized(TestApp.backend) {
+            route.nav().navigate(R.id.chatFragment, ChatFragmentArgs(3).toBundle())
+            val view = route.shown().requireView()
+            view.findViewById<EditText>(R.id.messageField).setText("bye")
+            view.findViewById<AppCompatButton>(R.id.sendButton).performClick()
+            route.nav().popBackStack()
+            idle()
+        }
+        waitUntil { getApi().getPageOf(pref("access_token")!!, 0, 10, 3).execute().body()!!.data.any { it.body == "bye" } }
+        Thread.sleep(300)
+        idle()
+    }
+
+    @Test
+    fun liveChatPollsAgainWhenTheAppComesBack() {
+        val other = otherUser("halil")
+        getApi().postMessages(other, SendMessage("still here?")).execute()
+        val controller = signedIn("ilke")
+        val live = controller.get().open(R.id.liveChatFragment) as LiveChatFragment
+        waitUntil { live.messageList.isNotEmpty() }
+        controller.pause().stop()
+        idle()
+        controller.restart().resume()
+        getApi().postMessages(other, SendMessage("back again")).execute()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(live.refreshTime.toLong()))
+        waitUntil { live.messageList.any { it.body == "back again" } }
     }
 }

@@ -95,4 +95,17 @@ class HomeTest {
         shadowOf(route).clickMenuItem(R.id.actionChat)
         assertTrue(route.shown() is ChatRoomsFragment)
     }
+
+    @Test
+    fun pricesAreStillPolledAfterTheAppComesBack() {
+        val controller = signedIn("sena")
+        val home = controller.get().shown() as Home
+        waitUntil { home.mainList.size == 6 }
+        controller.pause().stop()
+        idle()
+        val before = home.mainList.map { it.lastPrice }
+        controller.restart().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        waitUntil { home.mainList.map { it.lastPrice } != before }
+    }
 }

@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The notification centre (J14). */
 @RunWith(RobolectricTestRunner::class)
@@ -60,5 +61,40 @@ class NotificationCenterTest {
 
         centre.requireView().findViewById<AppCompatImageView>(R.id.notificationView).performClick()
         assertTrue(route.shown() is Home)
+    }
+
+    @Test
+    fun aPageThatFailedIsAskedForAgainAndAViewMadeAgainRepeatsNone() {
+        val route = signedIn("rita").get()
+        for (i in 1..34) TestApp.backend.notify("rita@mail.test", "Title $i", "Message $i", "Mail")
+        route.nav().navigate(R.id.action_navigation_home_to_notificationCenterFragment)
+        var list = route.shown().requireView().findViewById<RecyclerView>(R.id.notificationViewRecycler)
+        waitUntil { list.adapter!!.itemCount == 37 }
+        rows(list)
+        TestApp.backend.offline = true
+        try {
+            list.smoothScrollToPosition(36)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+            waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.smthngwrong) }
+        } finally {
+            TestApp.backend.offline = false
+        }
+        // the page that failed comes when the bottom is reached again
+        list.smoothScrollToPosition(0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        list.smoothScrollToPosition(36)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        waitUntil { list.adapter!!.itemCount == 43 }
+
+        route.nav().navigate(R.id.toChat)
+        idle()
+        TestApp.backend.notify("rita@mail.test", "Title 35", "Message 35", "Mail")
+        route.nav().popBackStack()
+        list = route.shown().requireView().findViewById(R.id.notificationViewRecycler)
+        // the first page again, with the newest on top
+        waitUntil { list.adapter!!.itemCount == 37 && rows(list)[0].text(R.id.title) == "Title 35" }
+        Thread.sleep(300)
+        idle()
+        assertEquals(37, list.adapter!!.itemCount)
     }
 }

@@ -33,7 +33,7 @@ class CustomSpinnerAdapter(context: Context, var items: MutableList<UserTrackJob
         val view = LayoutInflater.from(context).inflate(R.layout.time_spinner_item, parent, false)
 
         view.findViewById<TextView>(R.id.txtName).text = item.coin
-        view.findViewById<TextView>(R.id.txtInfo).text = "$day gün ${hour}dakika"
+        view.findViewById<TextView>(R.id.txtInfo).text = "$day gün $hour saat"
         // Requires a non-null notificationType whose first entry is non-null. Otherwise this
         // throws.
         view.findViewById<TextView>(R.id.txtTitle).text = item.notificationType!![0]!!.value

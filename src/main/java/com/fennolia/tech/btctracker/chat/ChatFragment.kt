@@ -53,7 +53,7 @@ class ChatFragment : Fragment() {
     /**
      * Holds the 1-based page numbers shown in the spinner. It starts with 1 so the spinner has an
      * entry before the first response arrives. pageAdapter wraps this same list, so it is refilled
-     * in place rather than replaced.
+     * in place rather than replaced, and told of it.
      */
     var totalPage: MutableList<Int> = mutableListOf(1)
     /**
@@ -154,8 +154,9 @@ class ChatFragment : Fragment() {
                 ).toString(), message
             ).enqueue((object : Callback<baseModel> {
                 override fun onResponse(call: Call<baseModel>, response: Response<baseModel>) {
-                    // With no body, the typed text stays in the field so it can be sent again.
-                    if (response.body() == null)
+                    // With no body, the typed text stays in the field so it can be sent again. A
+                    // chat left before the reply has no context to fetch the page with.
+                    if (response.body() == null || !isAdded)
                         return
                     // Under reverseLayout, position 0 is the bottom row, where the
                     // newest-positioned item sits.
@@ -193,7 +194,8 @@ class ChatFragment : Fragment() {
                     call: Call<ChatDictionaryMessages>,
                     response: Response<ChatDictionaryMessages>
                 ) {
-                    if (response.body() == null)
+                    // A chat left before the reply has no context to load an ad with.
+                    if (response.body() == null || !isAdded)
                         return
                     if (response.isSuccessful) {
                         totalPage.clear()
@@ -205,6 +207,7 @@ class ChatFragment : Fragment() {
                                 totalPage.add(i + 1)
                             }
                         }
+                        pageAdapter.notifyDataSetChanged()
                         saveNicks(response.body()!!)
                     }
                 }

@@ -4,8 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
+import com.fennolia.tech.btctracker.R
 import com.fennolia.tech.btctracker.adapter.ChatRoomAdapter
 import com.fennolia.tech.btctracker.api.getApi
 import com.fennolia.tech.btctracker.databinding.FragmentChatRoomsBinding
@@ -44,6 +46,7 @@ class ChatRoomsFragment : Fragment() {
     }
 
     private fun getRooms() {
+        roomsList.clear()
         roomsList.addAll(hashMap.values)
         adapter.updateList()
     }
@@ -110,6 +113,7 @@ class ChatRoomsFragment : Fragment() {
                 }
 
                 override fun onFailure(call: Call<DictionaryTitles>, t: Throwable?) {
+                    if (isAdded) Toast.makeText(requireContext(), R.string.smthngwrong, Toast.LENGTH_SHORT).show()
                 }
             })
     }

@@ -41,13 +41,15 @@ class ForgetScreen : AppCompatActivity() {
                 call.enqueue(object : Callback<UserSaveResponse> {
                     override fun onFailure(call: Call<UserSaveResponse>, t: Throwable) {
                         println(t)
+                        progressBar.visibility = View.INVISIBLE
+                        Toast.makeText(applicationContext, R.string.smthngwrong, Toast.LENGTH_SHORT).show()
                     }
 
                     override fun onResponse(
                         call: Call<UserSaveResponse>,
                         response: Response<UserSaveResponse>
                     ) {
-                        // Hidden on every response, whether or not it succeeded.
+                        // Hidden on every response, whether or not it succeeded, and on a failure.
                         progressBar.visibility = View.INVISIBLE
                         if (response.isSuccessful) {
                             val user = response.body()

@@ -226,11 +226,19 @@ class Home : Fragment(),PurchasesUpdatedListener {
         return super.onOptionsItemSelected(item)
     }
 
+    override fun onStart() {
+        super.onStart()
+        // Polls again after onStop, when the view stayed and onViewCreated does not run; the first
+        // start only moves the poll that init posted.
+        handler.removeCallbacks(mRunnable)
+        handler.postDelayed(mRunnable,5000)
+    }
+
     override fun onStop() {
         super.onStop()
         createBundle()
-        // Removing the callback stops future polls. Cancel only reaches the latest call, since
-        // each poll reassigns binanceList.
+        // Removing the callback stops future polls until onStart. Cancel only reaches the latest
+        // call, since each poll reassigns binanceList.
         handler.removeCallbacks(mRunnable)
         binanceList.cancel()
     }
@@ -346,10 +354,9 @@ class Home : Fragment(),PurchasesUpdatedListener {
 
                     if(hashMap.containsKey(i.symbol)){
                         hashMap[i.symbol]?.run {
-                            // Drops trailing zeros, e.g. "27000.50000000" becomes "27000.5". A
-                            // whole value such as "27000.00000000" prints as "2.7E+4". A missing
-                            // price becomes the text "null".
-                            lastPrice=i.lastPrice?.stripTrailingZeros().toString()
+                            // Drops trailing zeros, e.g. "27000.50000000" becomes "27000.5", and
+                            // "27000.00000000" prints as "27000". A missing price keeps the last one.
+                            lastPrice=i.lastPrice?.stripTrailingZeros()?.toPlainString() ?: lastPrice
                         }
                         hashMap[i.symbol]?.run {
                             // Throws if Binance omits the percent for a tracked symbol.

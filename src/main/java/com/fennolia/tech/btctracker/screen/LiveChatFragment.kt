@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.Toast
 
 import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.Fragment
@@ -63,9 +64,8 @@ class LiveChatFragment : Fragment() {
 
         messageField.setOnKeyListener { _, key, event ->
             if ((key == KeyEvent.KEYCODE_ENTER) && (event.action == KeyEvent.ACTION_UP)) {
-                // Enter posts whenever body is non-null, while the button also requires non-blank
-                // text after trimming.
-                if (message.body?.trim()?.toString() != null) {
+                // Like the button, Enter requires non-blank text after trimming.
+                if (message.body?.trim()?.toString()?.isNotEmpty() == true) {
                     postMessage()
                     return@setOnKeyListener true
                 }
@@ -91,9 +91,18 @@ class LiveChatFragment : Fragment() {
 
     }
 
+    override fun onStart() {
+        super.onStart()
+        // Polls again after onStop, when the view stayed and onViewCreated does not run; the first
+        // start only moves the poll posted there.
+        handler.removeCallbacks(mRunnable)
+        handler.postDelayed(mRunnable, refreshTime.toLong() * 1000)
+    }
+
     override fun onStop() {
         super.onStop()
-        // Removes the pending poll so no callback keeps firing after the fragment stops.
+        // Removes the pending poll so no callback keeps firing after the fragment stops; onStart
+        // posts it again.
         handler.removeCallbacks(mRunnable)
     }
 
@@ -138,13 +147,15 @@ class LiveChatFragment : Fragment() {
 
                 override fun onFailure(call: Call<baseModel>?, t: Throwable?) {
                     Log.i("mmm", call.toString())
+                    if (isAdded) Toast.makeText(requireContext(), R.string.smthngwrong, Toast.LENGTH_SHORT).show()
                 }
 
                 override fun onResponse(
                     call: Call<baseModel>,
                     response: Response<baseModel>
                 ) {
-                    if (response.isSuccessful) {
+                    // A screen left before the reply has no context to fetch the list with.
+                    if (response.isSuccessful && isAdded) {
                         recView.smoothScrollToPosition(0)
                         messageField.text.clear()
                         getMessage()

@@ -26,9 +26,12 @@ import retrofit2.Response
 class NotificationCenterFragment : Fragment() {
     private lateinit var binding: FragmentNotificationCenterBinding
     /**
-     * Page index starts at 0 and grows by one each time the list settles at its bottom.
+     * Page index starts at 0 and grows by one each time the list settles at its bottom; a page that
+     * failed to load is asked for again.
      */
     private var page = 0
+    /** True while a page is on its way, so reaching the bottom asks for no other one meanwhile. */
+    private var loading = false
     lateinit var adapter : NotificationAdapter
     private var sortToast : Toast? = null
     private val localDataManager = LocalDataManager()
@@ -56,6 +59,10 @@ class NotificationCenterFragment : Fragment() {
             findNavController().navigate(R.id.toHome)
         }
 
+        // A view made again finds this fragment's list and page kept: it starts again from the
+        // first page rather than appending the current one once more.
+        list.clear()
+        page = 0
         notifRequest(page)
         scrollListener()
 
@@ -73,11 +80,13 @@ class NotificationCenterFragment : Fragment() {
         // sortToast is null until the first scroll-triggered load, so the initial request shows no
         // toast.
         sortToast?.show()
+        loading = true
         notificationSequence.enqueue(object : Callback<NotifResponse> {
             override fun onResponse(
                 call: Call<NotifResponse>?,
                 response: Response<NotifResponse>?
             ) {
+                loading = false
                 // A response without a body leaves the list and the toast unchanged.
                 if (response?.body() == null) return
                 // Appends rather than replaces, so pages accumulate in order of arrival.
@@ -87,7 +96,12 @@ class NotificationCenterFragment : Fragment() {
 
             }
 
-            override fun onFailure(call: Call<NotifResponse>?, t: Throwable?) {}
+            override fun onFailure(call: Call<NotifResponse>?, t: Throwable?) {
+                loading = false
+                this@NotificationCenterFragment.page = page - 1
+                sortToast?.cancel()
+                if (isAdded) Toast.makeText(requireContext(), R.string.smthngwrong, Toast.LENGTH_SHORT).show()
+            }
         })
 
     }
@@ -99,8 +113,8 @@ class NotificationCenterFragment : Fragment() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
                     // Positive direction checks downward; the idle check fires once per stop at
-                    // the bottom, even while an earlier page is still loading.
-                    if (!recyclerView.canScrollVertically(130) && recyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE ) {
+                    // the bottom, unless an earlier page is still loading.
+                    if (!loading && !recyclerView.canScrollVertically(130) && recyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE ) {
                         page++
                         sortToast = Toast.makeText(requireContext(),"Loading..",Toast.LENGTH_SHORT)
                         // The request is asynchronous, so this restore runs before the new page

@@ -248,6 +248,8 @@ class SignIn : AppCompatActivity() {
                         }
                         override fun onFailure(call: Call<Void>, t: Throwable) {
                             println(t)
+                            // Not sent: forgetting it sends it again at the next sign-in.
+                            lDataManager.removeSharedPreference(applicationContext, "push_token")
                         }
                     });
                 }

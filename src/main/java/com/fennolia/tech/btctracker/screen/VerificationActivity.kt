@@ -98,7 +98,7 @@ class VerificationActivity : AppCompatActivity() {
             }
 
             override fun onFailure(call: Call<MessageBase>?, t: Throwable?) {
-
+                Toast.makeText(applicationContext, R.string.smthngwrong, Toast.LENGTH_SHORT).show()
             }
 
         })
