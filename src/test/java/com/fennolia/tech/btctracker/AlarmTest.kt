@@ -230,32 +230,26 @@ class AlarmTest {
     @Test
     fun savingAndLeavingBeforeTheReplyKeepsTheAlarms() {
         val route = premiumRoute("leyla")
-        val view = alarmScreen(route, R.id.action_createAlarmFragment_to_degereGoreFragment, R.id.spinNotifDeger)
-        synchronized(TestApp.backend) {
-            view.findViewById<EditText>(R.id.edtPrice).setText("1900")
-            view.findViewById<AppCompatButton>(R.id.btnDegerSave).performClick()
-            route.open(R.id.navigation_home)
+        /** Saves and goes Home before the reply, which then finds the screen gone. */
+        fun saveAndLeave(save: View, alarms: Int) {
+            synchronized(TestApp.backend) {
+                save.performClick()
+                route.open(R.id.navigation_home)
+            }
+            waitUntil { TestApp.backend.alarmsOf("leyla@mail.test").size == alarms }
+            replies()
         }
-        waitUntil { TestApp.backend.alarmsOf("leyla@mail.test").size == 1 }
-        replies()
+        val value = alarmScreen(route, R.id.action_createAlarmFragment_to_degereGoreFragment, R.id.spinNotifDeger)
+        value.findViewById<EditText>(R.id.edtPrice).setText("1900")
+        saveAndLeave(value.findViewById(R.id.btnDegerSave), 1)
 
         val ratio = alarmScreen(route, R.id.action_createAlarmFragment_to_oranaGoreFragment, R.id.spinNotifTypeOran)
-        synchronized(TestApp.backend) {
-            ratio.findViewById<EditText>(R.id.edtRatio).setText("4")
-            ratio.findViewById<AppCompatButton>(R.id.btnRatioSave).performClick()
-            route.open(R.id.navigation_home)
-        }
-        waitUntil { TestApp.backend.alarmsOf("leyla@mail.test").size == 2 }
-        replies()
+        ratio.findViewById<EditText>(R.id.edtRatio).setText("4")
+        saveAndLeave(ratio.findViewById(R.id.btnRatioSave), 2)
 
         val create = route.open(R.id.createAlarmFragment).requireView()
         waitUntil { create.spinner(R.id.spinNotifType).adapter?.count == 2 }
-        synchronized(TestApp.backend) {
-            create.findViewById<Button>(R.id.btnSave).performClick()
-            route.open(R.id.navigation_home)
-        }
-        waitUntil { TestApp.backend.alarmsOf("leyla@mail.test").size == 3 }
-        replies()
+        saveAndLeave(create.findViewById(R.id.btnSave), 3)
     }
 
     @Test
