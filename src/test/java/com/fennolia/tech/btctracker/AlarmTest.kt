@@ -166,7 +166,10 @@ class AlarmTest {
         assertEquals("Above - 30000", rows(value)[0].text(R.id.changeType))
 
         rows[1].findViewById<AppCompatButton>(R.id.btnDelete).performClick()
+        val kept = alarms.trackList.single()
         waitUntil { TestApp.backend.alarmsOf("zeki@mail.test").size == 2 }
+        // the list comes again from the server before all is deleted, so no later reply is older
+        waitUntil { alarms.trackList.singleOrNull()?.let { it !== kept } == true }
         assertEquals(1565L, TestApp.backend.alarmsOf("zeki@mail.test").first { it.kind == "periodic" }.minutes)
 
         view.findViewById<AppCompatButton>(R.id.deleteAll).performClick()
