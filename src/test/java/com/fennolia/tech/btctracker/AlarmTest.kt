@@ -142,6 +142,18 @@ class AlarmTest {
         toastIs("DONE")
         val alarm = TestApp.backend.alarmsOf("yusuf@mail.test").single()
         assertEquals(listOf("Below", BigDecimal("-3"), 30L), listOf(alarm.type, alarm.value, alarm.minutes))
+
+        // the network goes down after the next save, before the list that follows it
+        view.findViewById<EditText>(R.id.edtRatio).setText("5")
+        save.performClick()
+        for (i in 1..500) if (TestApp.backend.alarmsOf("yusuf@mail.test").size < 2) Thread.sleep(10)
+        TestApp.backend.offline = true
+        try {
+            idle()
+            replies()
+        } finally {
+            TestApp.backend.offline = false
+        }
     }
 
     @Test

@@ -175,5 +175,15 @@ class ChatTest {
         getApi().postMessages(other, SendMessage("back again")).execute()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(live.refreshTime.toLong()))
         waitUntil { live.messageList.any { it.body == "back again" } }
+
+        // a message sent just before leaving: its reply finds the screen gone
+        synchronized(TestApp.backend) {
+            live.requireView().findViewById<EditText>(R.id.messageField).setText("see you")
+            live.requireView().findViewById<AppCompatButton>(R.id.sendButton).performClick()
+            controller.get().open(R.id.navigation_home)
+        }
+        waitUntil { getApi().getMessages(other).execute().body()!!.data.any { it.body == "see you" } }
+        Thread.sleep(300)
+        idle()
     }
 }
