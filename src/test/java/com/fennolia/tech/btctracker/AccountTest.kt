@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Start, sign-up, e-mail verification and the forgotten password (J1, J2, J3, J6). */
+/** Start, sign-up, e-mail verification and the forgotten password. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
     private fun toast() = ShadowToast.getTextOfLatestToast()

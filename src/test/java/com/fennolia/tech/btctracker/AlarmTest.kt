@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The alarm list and the periodic, value and ratio alarms (J10 to J13). */
+/** The alarm list and the periodic, value and ratio alarms. */
 @RunWith(RobolectricTestRunner::class)
 class AlarmTest {
     private fun View.spinner(id: Int) = findViewById<Spinner>(id)

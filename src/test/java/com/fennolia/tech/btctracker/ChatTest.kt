@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Chat rooms, a coin's chat and the live chat (J15, J16, J17). */
+/** Chat rooms, a coin's chat and the live chat. */
 @RunWith(RobolectricTestRunner::class)
 class ChatTest {
     private val timeFormat = Regex("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")

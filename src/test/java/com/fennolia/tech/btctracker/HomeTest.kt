@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Live prices, favourites and the ways out of Home (J7, J8). */
+/** Live prices, favourites and the ways out of Home. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     private fun loadedHome(name: String): Pair<RouteScreen, RecyclerView> {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The notification centre (J14). */
+/** The notification centre. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationCenterTest {
     @Test

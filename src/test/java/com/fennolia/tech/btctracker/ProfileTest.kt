@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The profile's ways out, the language, the contact form and the local notification store (J19 to J21). */
+/** The profile's ways out, the language, the contact form and the local notification store. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
     private fun profile(name: String): RouteScreen {

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Payment status and the premium purchase (J8, J9). */
+/** Payment status and the premium purchase. */
 @RunWith(RobolectricTestRunner::class)
 class PurchaseTest {
     private fun profileStatus(route: RouteScreen): String {

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Sign-in, the push token, the main screen and logout (J4, J5, J18). */
+/** Sign-in, the push token, the main screen and logout. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     private fun signIn(login: String, password: String, remember: Boolean): SignIn {
