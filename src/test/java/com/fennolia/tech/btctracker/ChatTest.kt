@@ -81,6 +81,10 @@ class ChatTest {
         assertEquals(listOf("1", "2"), items(pages))
         assertEquals(2, pages.count)
         assertEquals(View.GONE, view.findViewById<View>(R.id.my_template).visibility)
+        // laid out, the page spinner reports page 1 and asks for it again: that reply lands first
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(300)
+        idle()
 
         choose(pages, 1)
         waitUntil { messages.adapter!!.itemCount == 2 }
