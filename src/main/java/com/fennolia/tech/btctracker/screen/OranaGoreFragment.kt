@@ -153,8 +153,8 @@ class OranaGoreFragment : Fragment() {
         )
         coin = requireView().findViewById(R.id.spinCoinOran)
         // The title and button text belong to the search dialog this spinner opens.
-        coin!!.setTitle("Select Item")
-        coin!!.setPositiveButton("OK")
+        coin.setTitle("Select Item")
+        coin.setPositiveButton("OK")
         coinAdapter =
             ArrayAdapter(requireContext(), android.R.layout.simple_spinner_item, coinList)
 
@@ -181,24 +181,24 @@ class OranaGoreFragment : Fragment() {
             "Below",
             "All"
         )
-        val trackAda = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_item,
+        val trackAdapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_item,
             trackTypes)
 
-        trackAda.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        trackSpinner.setAdapter(trackAda)
+        trackAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+        trackSpinner.setAdapter(trackAdapter)
         trackSpinner.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
 
                 // Positions follow the order of trackTypes. Reordering that list means changing
                 // this mapping too.
-                selAboveBelow = when (p2) {
+                selAboveBelow = when (position) {
                     0 -> TrackerType.Above
                     1 -> TrackerType.Below
                     else -> TrackerType.All
                 }
             }
 
-            override fun onNothingSelected(p0: AdapterView<*>?) {
+            override fun onNothingSelected(parent: AdapterView<*>?) {
 
             }
 
@@ -272,18 +272,18 @@ class OranaGoreFragment : Fragment() {
         market.setAdapter(marketAdapter)
 
         market.onItemSelectedListener = (object: AdapterView.OnItemSelectedListener{
-            override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // marketList and marketListId are filled in the same loop, so a spinner position
                 // is also the index of that market's id.
-                selMarketId = marketListId!![p2]
-                market.setSelection(p2)
+                selMarketId = marketListId[position]
+                market.setSelection(position)
                 // A spinner reports its first item once an adapter is set, so the first market's
                 // coins load without a tap.
                 getCoinList(selMarketId)
                 Log.i("mm", selMarketId.toString())
             }
 
-            override fun onNothingSelected(p0: AdapterView<*>?) {
+            override fun onNothingSelected(parent: AdapterView<*>?) {
 
             }
 
@@ -341,13 +341,13 @@ class OranaGoreFragment : Fragment() {
 
         coin.setAdapter(coinAdapter)
         coin.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // coinList and coinListId are parallel lists, so the same position gives the coin
                 // id.
-                selCoinId = coinListId[p2]
+                selCoinId = coinListId[position]
             }
 
-            override fun onNothingSelected(p0: AdapterView<*>?) {
+            override fun onNothingSelected(parent: AdapterView<*>?) {
 
             }
 
@@ -355,11 +355,11 @@ class OranaGoreFragment : Fragment() {
 
         minuteSpinner.setAdapter(minuteAdapter)
         minuteSpinner.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
-                minuteIndex = p2
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                minuteIndex = position
             }
 
-            override fun onNothingSelected(p0: AdapterView<*>?) {
+            override fun onNothingSelected(parent: AdapterView<*>?) {
 
             }
 
@@ -371,13 +371,13 @@ class OranaGoreFragment : Fragment() {
         }
         ntf.setAdapter(notificationAdapter)
         ntf.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // The selection is kept as the id's string form, which is the form the save
                 // request takes.
-                selnotification = notificationTypeListId[p2].toString()
+                selnotification = notificationTypeListId[position].toString()
             }
 
-            override fun onNothingSelected(p0: AdapterView<*>?) {
+            override fun onNothingSelected(parent: AdapterView<*>?) {
 
             }
 
