@@ -43,8 +43,8 @@ class CreateAlarmFragment : Fragment() {
 
     lateinit var market: Spinner
     lateinit var coin: SearchableSpinner
-    private lateinit var adapter1: ArrayAdapter<String>
-    private lateinit var adapter4: ArrayAdapter<String>
+    private lateinit var coinAdapter: ArrayAdapter<String>
+    private lateinit var notificationAdapter: ArrayAdapter<String>
     lateinit var ntf: Spinner
     lateinit var tabLayout: TabLayout
     /**
@@ -55,7 +55,7 @@ class CreateAlarmFragment : Fragment() {
     var selCoinId = 1L
     var selnotification = "0"
     private var billingClient: BillingClient? = null
-    private lateinit var adapter: ArrayAdapter<String>
+    private lateinit var marketAdapter: ArrayAdapter<String>
     lateinit var hourSpinner: Spinner
     var listIndex: Long = 0L
     var minuteList: MutableList<String> = mutableListOf()
@@ -98,7 +98,7 @@ class CreateAlarmFragment : Fragment() {
         (activity as AppCompatActivity?)!!.supportActionBar!!.show()
         (activity as AppCompatActivity).title = ""
         // init must run before initDateSpinners, because that method uses hourSpinner. It must
-        // also run before the market response arrives, which uses market and adapter.
+        // also run before the market response arrives, which uses market and marketAdapter.
         init()
         getAllMarkets()
         initDateSpinners()
@@ -123,14 +123,14 @@ class CreateAlarmFragment : Fragment() {
         ntf = requireView().findViewById(R.id.spinNotifType)
         // Each ArrayAdapter is built on the list instance itself. Adding to or clearing that list
         // changes what the spinner shows.
-        adapter =
+        marketAdapter =
             ArrayAdapter(requireActivity(), android.R.layout.simple_spinner_item, marketList)
-        adapter1 = ArrayAdapter(requireActivity(), android.R.layout.simple_spinner_item, coinList)
-        adapter4 =
+        coinAdapter = ArrayAdapter(requireActivity(), android.R.layout.simple_spinner_item, coinList)
+        notificationAdapter =
             ArrayAdapter(requireActivity(), android.R.layout.simple_spinner_item, notificationTypeList)
-        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        adapter4.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+        marketAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+        coinAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+        notificationAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 
     }
 
@@ -351,7 +351,7 @@ class CreateAlarmFragment : Fragment() {
         }
         // A Spinner reports its initial position 0 once an adapter is set, so the first market's
         // coins are requested without any user action.
-        market.adapter = adapter
+        market.adapter = marketAdapter
         market.onItemSelectedListener =
             object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
@@ -461,7 +461,7 @@ class CreateAlarmFragment : Fragment() {
             coinList.add("${i.symbol}  -  ${i.price.stripTrailingZeros().toPlainString()}")
             coinListId.add(i.id)
         }
-        coin.adapter = adapter1
+        coin.adapter = coinAdapter
         coin.onItemSelectedListener =
             object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
@@ -486,7 +486,7 @@ class CreateAlarmFragment : Fragment() {
             notificationTypeList.add(i.value)
             notificationTypeListId.add(i.id)
         }
-        ntf.adapter = adapter4
+        ntf.adapter = notificationAdapter
         ntf.onItemSelectedListener =
             object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(

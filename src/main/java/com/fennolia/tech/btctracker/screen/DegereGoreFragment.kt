@@ -41,14 +41,14 @@ class DegereGoreFragment : Fragment() {
     lateinit var priceText: EditText
     lateinit var market: Spinner
     lateinit var coin: SearchableSpinner
-    private lateinit var adapter: ArrayAdapter<String>
-    private lateinit var adapter1: ArrayAdapter<String>
+    private lateinit var marketAdapter: ArrayAdapter<String>
+    private lateinit var coinAdapter: ArrayAdapter<String>
 
     lateinit var hourSpinner: Spinner
     lateinit var ntf: Spinner
     lateinit var tabLayout: TabLayout
     lateinit var saveButton: Button
-    private lateinit var adapter4: ArrayAdapter<String>
+    private lateinit var notificationAdapter: ArrayAdapter<String>
     val trackList = mutableListOf<String>()
     val trackListId = mutableListOf<Long>()
     var listIndex: Long = 0
@@ -124,13 +124,13 @@ class DegereGoreFragment : Fragment() {
 
         // Each adapter wraps its list directly rather than a copy. Items added to marketList,
         // coinList or notificationTypeList later are what the spinners show.
-        adapter = ArrayAdapter(requireActivity(), android.R.layout.simple_spinner_item, marketList)
-        adapter1 = ArrayAdapter(requireActivity(), android.R.layout.simple_spinner_item, coinList)
-        adapter4 = ArrayAdapter(requireActivity(), android.R.layout.simple_spinner_item, notificationTypeList)
+        marketAdapter = ArrayAdapter(requireActivity(), android.R.layout.simple_spinner_item, marketList)
+        coinAdapter = ArrayAdapter(requireActivity(), android.R.layout.simple_spinner_item, coinList)
+        notificationAdapter = ArrayAdapter(requireActivity(), android.R.layout.simple_spinner_item, notificationTypeList)
 
-        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        adapter4.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+        marketAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+        coinAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+        notificationAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 
     }
 
@@ -229,7 +229,7 @@ class DegereGoreFragment : Fragment() {
             marketList.add(detail.value)
             marketListId.add(detail.id)
         }
-        market.adapter = adapter
+        market.adapter = marketAdapter
         market.onItemSelectedListener = object: AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>, view: View?, item: Int, id: Long){
                 // marketList and marketListId are filled in the same loop, so a spinner position
@@ -280,7 +280,7 @@ class DegereGoreFragment : Fragment() {
             coinList.add("${detail.symbol}  -  ${detail.price.stripTrailingZeros().toPlainString()}")
             coinListId.add(detail.id)
         }
-        coin.adapter = adapter1
+        coin.adapter = coinAdapter
         coin.onItemSelectedListener = object: AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>, view: View?, item: Int, id: Long){
                 // coinListId is indexed like coinList, so the selected position maps straight to
@@ -294,7 +294,7 @@ class DegereGoreFragment : Fragment() {
             notificationTypeList.add(detail.value)
             notificationTypeListId.add(detail.id)
         }
-        ntf.adapter = adapter4
+        ntf.adapter = notificationAdapter
         ntf.onItemSelectedListener = object: AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>, view: View?, item: Int, id: Long){
                 // The notification type id is kept as a string because it is passed as a string in
