@@ -52,7 +52,7 @@ class ForumAdapter(val forumList: List<MessageDetail>, val context: Context) : R
             (holder as ForumViewHolder).bind(tempItem)
 
         } else if (holder.itemViewType == IS_AD) {
-            initFlag(holder)
+            initNativeAd(holder)
         }
 
     }
@@ -62,7 +62,7 @@ class ForumAdapter(val forumList: List<MessageDetail>, val context: Context) : R
      * A new native ad request is sent every time the ad row is bound. The loaded ad is drawn into
      * that holder's TemplateView.
      */
-    fun initFlag(holder: RecyclerView.ViewHolder) {
+    fun initNativeAd(holder: RecyclerView.ViewHolder) {
         val builder: AdLoader.Builder = AdLoader.Builder(context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
         builder.forNativeAd(object : NativeAd.OnNativeAdLoadedListener {
             override fun onNativeAdLoaded(nativeAd: NativeAd) {

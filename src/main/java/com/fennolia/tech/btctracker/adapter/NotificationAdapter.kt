@@ -31,9 +31,7 @@ class NotificationAdapter(var list: List<NotifDetails>?,val context: Context) :
 
     var flagPremium = 0
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        // The literal 0 is IS_AD; it must stay equal to the value getItemViewType returns for ad
-        // rows.
-        if (viewType == 0){
+        if (viewType == IS_AD){
             return AdViewHolder(
                 LayoutInflater.from(parent.context)
                     .inflate(R.layout.ad_item, parent, false)
@@ -65,7 +63,7 @@ class NotificationAdapter(var list: List<NotifDetails>?,val context: Context) :
                 holder.bind(it)
             }
         } else {
-            initFlag(holder)
+            initNativeAd(holder)
         }
     }
 
@@ -95,19 +93,19 @@ class NotificationAdapter(var list: List<NotifDetails>?,val context: Context) :
      * Each bind of an ad row starts a new ad request. The loaded ad is shown in that holder's
      * TemplateView.
      */
-    fun initFlag(holder: RecyclerView.ViewHolder) {
+    fun initNativeAd(holder: RecyclerView.ViewHolder) {
         val adLoader: AdLoader = AdLoader.Builder(context, "ca-app-pub-0000000000000000/0000000000")
             .forNativeAd(object : NativeAd.OnNativeAdLoadedListener {
-                override fun onNativeAdLoaded(p0: NativeAd) {
+                override fun onNativeAdLoaded(nativeAd: NativeAd) {
                     val styles: NativeTemplateStyle =
                         NativeTemplateStyle.Builder().build()
-                    // This cast holds because initFlag is only called for rows whose view type is
-                    // IS_AD.
-                    val temp3 = (holder as AdViewHolder).itemView.findViewById<TemplateView>(
+                    // This cast holds because initNativeAd is only called for rows whose view
+                    // type is IS_AD.
+                    val template = (holder as AdViewHolder).itemView.findViewById<TemplateView>(
                         R.id.my_template
                     )
-                    temp3.setStyles(styles)
-                    temp3.setNativeAd(p0)
+                    template.setStyles(styles)
+                    template.setNativeAd(nativeAd)
                 }
             })
             .withAdListener(object : AdListener() {
