@@ -48,7 +48,6 @@ class ChatFragment : Fragment() {
     lateinit var adapter: ForumAdapter
     lateinit var recView: RecyclerView
     lateinit var sendButton: AppCompatButton
-    private lateinit var pageS: Spinner
     private lateinit var pageAdapter: ArrayAdapter<Int>
     /**
      * Holds the 1-based page numbers shown in the spinner. It starts with 1 so the spinner has an
@@ -60,7 +59,7 @@ class ChatFragment : Fragment() {
      * 1-based, matching the spinner entries. It is converted to 0-based only when a page is
      * requested.
      */
-    var choosenPage = 1
+    var chosenPage = 1
     lateinit var pageSpinner: Spinner
     lateinit var adList: ArrayList<NativeAd>
     private var body: String? = null
@@ -117,7 +116,7 @@ class ChatFragment : Fragment() {
 
 
     private fun spinnerSelected() {
-        pageS.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        pageSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onNothingSelected(parent: AdapterView<*>?) {
 
             }
@@ -131,7 +130,7 @@ class ChatFragment : Fragment() {
                 // Guards against indexing into an empty page list, which happens when the server
                 // reports zero pages.
                 if (totalPage.size != 0) {
-                    choosenPage = totalPage[position]
+                    chosenPage = totalPage[position]
                     getMessageCoinSpecific()
 
 
@@ -186,7 +185,7 @@ class ChatFragment : Fragment() {
                     "access_token",
                     ""
                 ).toString(),
-                choosenPage - 1,
+                chosenPage - 1,
                 10,
                 args.coinId
             ).enqueue((object : Callback<ChatDictionaryMessages> {
@@ -208,7 +207,7 @@ class ChatFragment : Fragment() {
                             }
                         }
                         pageAdapter.notifyDataSetChanged()
-                        saveNicks(response.body()!!)
+                        saveMessages(response.body()!!)
                     }
                 }
 
@@ -221,7 +220,7 @@ class ChatFragment : Fragment() {
 
     private fun init() {
         template = requireView().findViewById(R.id.my_template)
-        pageS = requireView().findViewById(R.id.pageSpinner)
+        pageSpinner = requireView().findViewById(R.id.pageSpinner)
         pageAdapter = ArrayAdapter(
             requireActivity(),
             android.R.layout.simple_spinner_item,
@@ -229,7 +228,7 @@ class ChatFragment : Fragment() {
             totalPage
         )
         pageAdapter.setDropDownViewResource(R.layout.spinner_list)
-        pageS.adapter = pageAdapter
+        pageSpinner.adapter = pageAdapter
         spinnerSelected()
         // The later call wins, so the window ends up in SOFT_INPUT_ADJUST_PAN.
         requireActivity().window
@@ -240,7 +239,7 @@ class ChatFragment : Fragment() {
         sendButton = requireView().findViewById(R.id.sendButton)
         val manager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         // The adapter gets a reversed view of messageList, not a copy. The clear and add calls in
-        // saveNicks therefore show through after notifyDataSetChanged.
+        // saveMessages therefore show through after notifyDataSetChanged.
         adapter = ForumAdapter(
             messageList.asReversed(),
             requireContext()
@@ -261,7 +260,7 @@ class ChatFragment : Fragment() {
     }
 
 
-    private fun getMessage_2() {
+    private fun getMessage() {
         getApi()
             .getMessages(
                 localData.getSharedPreference(
@@ -285,7 +284,7 @@ class ChatFragment : Fragment() {
             }))
     }
 
-    fun saveNicks(response: ChatDictionaryMessages) {
+    fun saveMessages(response: ChatDictionaryMessages) {
         messageList.clear()
         for (item in (response.data)) {
             messageList.add(item)

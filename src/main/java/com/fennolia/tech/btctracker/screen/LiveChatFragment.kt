@@ -82,8 +82,8 @@ class LiveChatFragment : Fragment() {
         // Poll for new messages every refreshTime seconds
         mRunnable = Runnable {
             getMessage()
-            // Reschedules itself and reads refreshTime on every run, so a new value from saveNicks
-            // applies to the next delay, e.g. 10 gives 10000 ms.
+            // Reschedules itself and reads refreshTime on every run, so a new value from
+            // saveMessages applies to the next delay, e.g. 10 gives 10000 ms.
             handler.postDelayed(mRunnable, refreshTime.toLong() * 1000)
         }
         // The first poll waits a full interval because getMessage() was already called above.
@@ -179,7 +179,7 @@ class LiveChatFragment : Fragment() {
                     call: Call<MessageResponse>,
                     response: Response<MessageResponse>
                 ) {
-                    response.body()?.let { saveNicks(it) }
+                    response.body()?.let { saveMessages(it) }
                 }
             })
     }
@@ -188,7 +188,7 @@ class LiveChatFragment : Fragment() {
      * Replaces the list contents with the server's data and adopts its refreshTime in seconds; 0
      * makes the next poll run immediately.
      */
-    fun saveNicks(response: MessageResponse) {
+    fun saveMessages(response: MessageResponse) {
         messageList.clear()
         refreshTime = response.refreshTime
 
