@@ -110,13 +110,13 @@ class LiveCoinAdapter(var coinList: List<DicDetails>, val context: Context) : Re
 
     // Moves favourite coins to the front of the list
     fun updateList() {
-        val lenghtOfList = coinList.size
-        if (lenghtOfList > 0) {
+        val lengthOfList = coinList.size
+        if (lengthOfList > 0) {
             // j is the next front slot for a favourite. Favourites keep their order, but others
             // may not: [A, b*, C, d*] becomes [b*, d*, C, A]. coinList must really be mutable, or
             // the cast throws.
             var j = 0;
-            for (ik in 0..lenghtOfList - 1) {
+            for (ik in 0..lengthOfList - 1) {
                 if (coinList[ik].userFav == true) {
                     val temp = coinList[j]
                     (coinList as MutableList)[j] = coinList[ik]

@@ -7,7 +7,6 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
-import android.view.View
 import android.view.View.INVISIBLE
 import android.view.View.VISIBLE
 import android.widget.Button
@@ -57,19 +56,19 @@ class SignIn : AppCompatActivity() {
 
         setContentView(R.layout.activity_main)
 
-        val fTxt: TextView = findViewById<View>(R.id.forget) as TextView
-        val edtMail: TextInputLayout = findViewById<View>(R.id.email) as TextInputLayout
-        val edtPass: TextInputLayout = findViewById<View>(R.id.password) as TextInputLayout
-        val btnMain: Button = findViewById<View>(R.id.sign_in) as Button
-        val btnSigup : Button = findViewById<View>(R.id.txtCreateAcc) as Button
-        rememberMe = findViewById<View>(R.id.rememberMe) as CheckBox
+        val fTxt: TextView = findViewById(R.id.forget)
+        val edtMail: TextInputLayout = findViewById(R.id.email)
+        val edtPass: TextInputLayout = findViewById(R.id.password)
+        val btnMain: Button = findViewById(R.id.sign_in)
+        val btnSignUp : Button = findViewById(R.id.txtCreateAcc)
+        rememberMe = findViewById(R.id.rememberMe)
         rememberMe.setOnCheckedChangeListener { buttonView, isChecked ->
             localData.setSharedPreferenceBool(applicationContext, "remember", isChecked)
         }
 
 
         //sign up part start
-        btnSigup.setOnClickListener{
+        btnSignUp.setOnClickListener{
             startActivity(Intent(applicationContext,SignUp::class.java))
             finish()
         }

@@ -3,7 +3,6 @@ package com.fennolia.tech.btctracker.screen
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
-import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatButton
@@ -28,7 +27,7 @@ class VerificationActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_verification2)
         val icv = VerificationCodeView(applicationContext)
-        this.icv = findViewById<View>(R.id.emailcode) as VerificationCodeView
+        this.icv = findViewById(R.id.emailcode)
         this.sendCode = findViewById(R.id.sendCodeBtn)
         content?.addView(icv)
         // These listeners only log the current input. The code is read again when the button is
@@ -54,11 +53,11 @@ class VerificationActivity : AppCompatActivity() {
             }
         })
         sendCode.setOnClickListener {
-            sendVeridCode()
+            sendVerifCode()
         }
     }
 
-    private fun sendVeridCode() {
+    private fun sendVerifCode() {
         // Fewer than 6 characters is rejected here. Longer input is not blocked by this check.
         if (icv!!.inputContent.length < 6) {
             Toast.makeText(applicationContext, R.string.mustbesix, Toast.LENGTH_SHORT).show()
