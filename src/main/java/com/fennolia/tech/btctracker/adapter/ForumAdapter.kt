@@ -100,21 +100,21 @@ class ForumAdapter(val forumList: List<MessageDetail>, val context: Context) : R
 
     class ForumViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        fun bind(list: MessageDetail) {
+        fun bind(item: MessageDetail) {
             val entryTxt = itemView.findViewById<TextView>(R.id.txtEntry)
             val dateTxt = itemView.findViewById<TextView>(R.id.txtDate)
 
-            entryTxt.text = list.body
-            // list.time must be a date-time text with offset or zone, otherwise parse throws
+            entryTxt.text = item.body
+            // item.time must be a date-time text with offset or zone, otherwise parse throws
             // DateTimeParseException.
-            val zonedDateTime: ZonedDateTime = ZonedDateTime.parse(list.time)
+            val zonedDateTime: ZonedDateTime = ZonedDateTime.parse(item.time)
             // This moves the time to the device zone: 10:00 at +00:00 shows as 13:00 on a +03:00
             // device.
-            val zonedDateTime2: ZonedDateTime =
+            val deviceDateTime: ZonedDateTime =
                 zonedDateTime.withZoneSameInstant(ZoneId.systemDefault())
             val formatter: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
             // The text shows as "name - yyyy-MM-dd HH:mm:ss" in 24-hour time.
-            dateTxt.text = list.name + " - " + formatter.format(zonedDateTime2)
+            dateTxt.text = item.name + " - " + formatter.format(deviceDateTime)
 
         }
 

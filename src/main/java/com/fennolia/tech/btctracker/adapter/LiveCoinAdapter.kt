@@ -80,14 +80,14 @@ class LiveCoinAdapter(var coinList: List<DicDetails>, val context: Context) : Re
         val starImage = view.findViewById<AppCompatImageView>(R.id.starImage)
 
 
-        fun bindItems(list: DicDetails) {
-            val coinSymbol: String = list.name!!
+        fun bindItems(item: DicDetails) {
+            val coinSymbol: String = item.name!!
             // Every "USDT" in the symbol is removed, so BTCUSDT shows as "BTC / USDT".
             coinName.text = coinSymbol.replace("USDT", "") + " / USDT"
             // toPlainString keeps prices out of exponent form, so 1E-8 shows as 0.00000001.
-            coinValue.text = BigDecimal(list.lastPrice).toPlainString()
-            coinChangeValue.text = "% " + list.priceChangePercent
-            if (list.userFav == true) {
+            coinValue.text = BigDecimal(item.lastPrice).toPlainString()
+            coinChangeValue.text = "% " + item.priceChangePercent
+            if (item.userFav == true) {
                 starImage.setBackgroundResource(R.drawable.star_full)
                 starImage.tag = "full"
             } else {

@@ -81,17 +81,17 @@ class MessageAdapter( var messageList: List<MessageDetail>,val context:Context) 
         val messagetxt = view.findViewById<TextView>(R.id.receivedTxt)
         val dateTxt = view.findViewById<TextView>(R.id.receivedDateTxt)
 
-        fun bind(list: MessageDetail) {
+        fun bind(item: MessageDetail) {
 
-            nametxt.text = list.name
-            messagetxt.text = list.body
-            // list.time must carry an offset or zone, or parse throws DateTimeParseException. The
+            nametxt.text = item.name
+            messagetxt.text = item.body
+            // item.time must carry an offset or zone, or parse throws DateTimeParseException. The
             // time is then moved to the device zone, so 10:00 at +00:00 shows as 13:00 at +03:00.
-            val zonedDateTime: ZonedDateTime = ZonedDateTime.parse(list.time)
-            val zonedDateTime2: ZonedDateTime =
+            val zonedDateTime: ZonedDateTime = ZonedDateTime.parse(item.time)
+            val deviceDateTime: ZonedDateTime =
                 zonedDateTime.withZoneSameInstant(ZoneId.systemDefault())
             val formatter: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
-            dateTxt.text= formatter.format(zonedDateTime2)
+            dateTxt.text= formatter.format(deviceDateTime)
         }
     }
 
@@ -104,14 +104,14 @@ class MessageAdapter( var messageList: List<MessageDetail>,val context:Context) 
         val sentMessagetxt = view.findViewById<TextView>(R.id.receivedTxt)
         val dateTxt = view.findViewById<TextView>(R.id.receivedDateTxt)
 
-        fun bind(list: MessageDetail) {
-            sentMessagetxt.text = list.body
-            val zonedDateTime: ZonedDateTime = ZonedDateTime.parse(list.time)
-            val zonedDateTime2: ZonedDateTime =
+        fun bind(item: MessageDetail) {
+            sentMessagetxt.text = item.body
+            val zonedDateTime: ZonedDateTime = ZonedDateTime.parse(item.time)
+            val deviceDateTime: ZonedDateTime =
                 zonedDateTime.withZoneSameInstant(ZoneId.systemDefault())
             // The pattern gives 24-hour time, for example 13:05:09 rather than 1:05 PM.
             val formatter: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
-            dateTxt.text= formatter.format(zonedDateTime2)
+            dateTxt.text= formatter.format(deviceDateTime)
         }
     }
 
