@@ -80,7 +80,6 @@ class MainActivity : AppCompatActivity() {
         } else {
             null
         }
-        val resources = resources
         val dm = resources.displayMetrics
         val conf = resources.configuration
         conf.locale = locale

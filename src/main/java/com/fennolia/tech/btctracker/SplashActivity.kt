@@ -32,7 +32,6 @@ class SplashActivity : AppCompatActivity() {
             }
         }
 
-        var resources = resources
         val dm = resources.displayMetrics
         val conf = resources.configuration
         conf.locale = locale
