@@ -106,7 +106,7 @@ class AlarmFragment : Fragment() {
                 .setPositiveButton(
                     android.R.string.ok
                 ) { _, _ ->
-                    deleteAllAlarm()
+                    sendDeleteAll()
                 }
                 .setNegativeButton(android.R.string.cancel, null)
                 .setIcon(android.R.drawable.ic_dialog_alert)
@@ -117,7 +117,7 @@ class AlarmFragment : Fragment() {
     /**
      * This is only called from the OK button of the confirmation dialog built in deleteAllAlarms.
      */
-    private fun deleteAllAlarm() {
+    private fun sendDeleteAll() {
 
         // When no token is stored, an empty string is sent as the token.
         getApi().deleteAllAlarms(localData.getSharedPreference(requireContext(),"access_token","").toString()  ).enqueue(object :

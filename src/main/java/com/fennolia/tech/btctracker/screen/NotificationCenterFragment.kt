@@ -33,7 +33,7 @@ class NotificationCenterFragment : Fragment() {
     /** True while a page is on its way, so reaching the bottom asks for no other one meanwhile. */
     private var loading = false
     lateinit var adapter : NotificationAdapter
-    private var sortToast : Toast? = null
+    private var loadingToast : Toast? = null
     private val localDataManager = LocalDataManager()
     private var list : MutableList<NotifDetails> = mutableListOf()
     private val localData = LocalDataManager()
@@ -77,9 +77,9 @@ class NotificationCenterFragment : Fragment() {
             )!!, page,
             30
         )
-        // sortToast is null until the first scroll-triggered load, so the initial request shows no
-        // toast.
-        sortToast?.show()
+        // loadingToast is null until the first scroll-triggered load, so the initial request shows
+        // no toast.
+        loadingToast?.show()
         loading = true
         notificationSequence.enqueue(object : Callback<NotifResponse> {
             override fun onResponse(
@@ -92,14 +92,14 @@ class NotificationCenterFragment : Fragment() {
                 // Appends rather than replaces, so pages accumulate in order of arrival.
                 list.addAll(response.body()!!.data)
                 adapter.notifyDataSetChanged()
-                sortToast?.cancel()
+                loadingToast?.cancel()
 
             }
 
             override fun onFailure(call: Call<NotifResponse>?, t: Throwable?) {
                 loading = false
                 this@NotificationCenterFragment.page = page - 1
-                sortToast?.cancel()
+                loadingToast?.cancel()
                 if (isAdded) Toast.makeText(requireContext(), R.string.smthngwrong, Toast.LENGTH_SHORT).show()
             }
         })
@@ -116,7 +116,7 @@ class NotificationCenterFragment : Fragment() {
                     // the bottom, unless an earlier page is still loading.
                     if (!loading && !recyclerView.canScrollVertically(130) && recyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE ) {
                         page++
-                        sortToast = Toast.makeText(requireContext(),"Loading..",Toast.LENGTH_SHORT)
+                        loadingToast = Toast.makeText(requireContext(),"Loading..",Toast.LENGTH_SHORT)
                         // The request is asynchronous, so this restore runs before the new page
                         // arrives.
                         val listState : Parcelable? = recyclerView.layoutManager?.onSaveInstanceState()

@@ -141,11 +141,11 @@ class ProfileFragment : Fragment() {
             .setMessage(resources.getString(R.string.logouttext))
             .setPositiveButton(android.R.string.ok,
                 DialogInterface.OnClickListener { dialog, whichButton ->
-                    val langEn:Boolean?=localData.getSharedPreferenceBool(requireContext(),"languageTr", false)
+                    val currentLanguageTr:Boolean?=localData.getSharedPreferenceBool(requireContext(),"languageTr", false)
                     // The languageTr flag is read before clearing because clearing wipes it.
                     // Afterwards exactly one of languageTr and languageEn is set true.
                     localData.clearSharedPreference(requireContext())
-                    if (langEn!=null&&langEn){
+                    if (currentLanguageTr!=null&&currentLanguageTr){
                         localData.setSharedPreferenceBool(requireContext(),"languageTr",true)
                         localData.setSharedPreferenceBool(requireContext(),"languageEn",false)
                     }else{

@@ -35,7 +35,7 @@ class SignUp : AppCompatActivity() {
         setContentView(R.layout.activity_sign_up)
         var sign_up = findViewById<Button>(R.id.sign_up)
         var email_edittext = findViewById<EditText>(R.id.email)
-        var pasword_contatiner = findViewById<TextInputLayout>(R.id.password)
+        var passwordContainer = findViewById<TextInputLayout>(R.id.password)
         val username = findViewById<EditText>(R.id.username)
         findViewById<Button>(R.id.txtHaveAccount).setOnClickListener {
             startActivity(Intent(applicationContext, SignIn::class.java))
@@ -51,7 +51,7 @@ class SignUp : AppCompatActivity() {
                     .show();
                 return@OnClickListener;
             } else if (email_edittext.text.toString().isEmpty() || username.text.toString()
-                    .isEmpty() || pasword_contatiner.editText?.text.toString()
+                    .isEmpty() || passwordContainer.editText?.text.toString()
                     .isEmpty()
             ) {
                 Toast.makeText(
@@ -64,7 +64,7 @@ class SignUp : AppCompatActivity() {
             val user = UserLoginRequest(
                 username.text.toString(),
                 email_edittext.text.toString(),
-                pasword_contatiner.editText?.text.toString()
+                passwordContainer.editText?.text.toString()
             )
             val call = api.createUser(user)
             // Shown just before the request starts. Both callbacks hide it again, so it never
