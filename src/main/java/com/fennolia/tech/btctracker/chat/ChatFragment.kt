@@ -91,7 +91,7 @@ class ChatFragment : Fragment() {
             if (keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_UP) {
                 // Reacts only to key-up, so one Enter press posts once. A blank or whitespace-only
                 // body falls through and returns false, leaving the key event unconsumed.
-                if (!message.body?.trim()?.toString().isNullOrEmpty()) {
+                if (!message.body?.trim().isNullOrEmpty()) {
                     postDictMessage()
                     return@setOnKeyListener true
                 }
@@ -100,7 +100,7 @@ class ChatFragment : Fragment() {
         }
 
         sendButton.setOnClickListener {
-            message.body?.trim()?.toString()?.let {
+            message.body?.trim()?.let {
                 if (it.isNotEmpty()) {
                     postDictMessage()
                 }

@@ -81,7 +81,7 @@ class ChatRoomsFragment : Fragment() {
             val list: MutableList<DicDetails> = mutableListOf()
             roomsList.forEach {
                 if (it.name!!.lowercase()
-                        .contains(text.lowercase().trim().toString())
+                        .contains(text.lowercase().trim())
                 )
                     list.add(it)
             }

@@ -53,14 +53,13 @@ class ForgetScreen : AppCompatActivity() {
                         progressBar.visibility = View.INVISIBLE
                         if (response.isSuccessful) {
                             val user = response.body()
-                            // This shadows the response parameter and holds the message string
-                            // from here on. It is null when the body is null.
-                            val response = user?.message
+                            // null when the body is null
+                            val message = user?.message
 
 
                             // Only the message "E" is treated as success. A null body, any other
                             // message and an HTTP error all show the same invalid-email toast.
-                            if (response == "E"){
+                            if (message == "E"){
                                 Toast.makeText(applicationContext , "We send forgot verify your email" , Toast.LENGTH_SHORT).show()
                                 val intent = Intent(applicationContext, MainActivity::class.java)
                                 startActivity(intent)

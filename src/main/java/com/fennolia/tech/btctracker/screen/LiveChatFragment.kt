@@ -65,7 +65,7 @@ class LiveChatFragment : Fragment() {
         messageField.setOnKeyListener { _, key, event ->
             if ((key == KeyEvent.KEYCODE_ENTER) && (event.action == KeyEvent.ACTION_UP)) {
                 // Like the button, Enter requires non-blank text after trimming.
-                if (message.body?.trim()?.toString()?.isNotEmpty() == true) {
+                if (message.body?.trim()?.isNotEmpty() == true) {
                     postMessage()
                     return@setOnKeyListener true
                 }
@@ -74,7 +74,7 @@ class LiveChatFragment : Fragment() {
         }
 
         sendButton.setOnClickListener {
-            if (message.body?.trim()?.toString()?.isNotEmpty() == true) {
+            if (message.body?.trim()?.isNotEmpty() == true) {
                 postMessage()
             }
         }
