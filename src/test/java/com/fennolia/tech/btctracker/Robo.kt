@@ -60,14 +60,19 @@ fun newAccount(name: String): String {
     return email
 }
 
-/** Signs in with stored credentials, as the app does, and opens the main screen it starts. */
+/**
+ * Signs in with stored credentials, as the app does, and opens the main screen it starts. Its Home's
+ * payment status comes back first, so that no test leaves that Home while the reply is on its way.
+ */
 fun signedIn(name: String): ActivityController<RouteScreen> {
     prefs.setSharedPreference(app, "mail", newAccount(name))
     prefs.setSharedPreference(app, "password", "secret1")
     val signIn = Robolectric.buildActivity(SignIn::class.java).setup().get()
     val next = started(signIn)
     assertEquals(RouteScreen::class.java.name, next.component!!.className)
-    return Robolectric.buildActivity(RouteScreen::class.java, next).setup()
+    val route = Robolectric.buildActivity(RouteScreen::class.java, next).setup()
+    waitUntil { pref("payment") != null }
+    return route
 }
 
 /** The fragment the main screen's navigation shows. */
